@@ -1,0 +1,10 @@
+package com.dramebex.mnjdigital.core.call
+
+import com.dramebex.mnjdigital.core.entity.Category
+
+import java.util.concurrent.Callable
+
+/**
+ * Internal Callable; call() may throw any Exception, so callers must catch.
+ */
+internal interface FetchCategoryCall : Callable<List<Category>>

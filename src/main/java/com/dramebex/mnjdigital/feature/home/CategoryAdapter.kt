@@ -1,0 +1,43 @@
+package com.dramebex.mnjdigital.feature.home
+
+import android.widget.ImageView
+import android.widget.TextView
+import com.dramebex.core.kt.SimpleRecyclerViewAdapter
+import com.dramebex.mnjdigital.R
+import com.dramebex.mnjdigital.core.entity.Category
+
+/**
+ * Shows one row per category, using the given list as-is; its order is the display order.
+ */
+class CategoryAdapter(private val onCategoryClickListener: OnCategoryClickListener, private val items : List<Category>) : SimpleRecyclerViewAdapter<Category>() {
+
+    interface OnCategoryClickListener {
+        fun onCategoryClicked(category : Category)
+    }
+
+    override fun getItems(): List<Category> = items
+
+    private var selectedItem = 0
+
+    private val viewType = R.layout.layout_product_category
+
+    override fun getViewType(): Int = viewType
+
+    private fun setSelectedItem(value : Int) {
+        selectedItem = value
+        notifyDataSetChanged()
+    }
+
+    override fun bindViewHolder(holder: ViewHolder, item: Category, position: Int) {
+        holder.view.findViewById<TextView>(R.id.categoryLabel).text = item.name
+
+        holder.view.findViewById<ImageView>(R.id.categoryBackground).setImageResource(R.drawable.bg_prodcat_nonactive)
+
+        // The position is captured at bind time. Selecting it redraws every row before the
+        // listener is told which category was picked.
+        holder.view.setOnClickListener {
+            setSelectedItem(position)
+            onCategoryClickListener.onCategoryClicked(item)
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.dramebex.mnjdigital.util.quantity_view
+
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import android.widget.TextView
+
+class QuantityView constructor(
+    private val minButton: View,
+    private val plusButton: View,
+    private val quantityLabel: TextView,
+    val unit: String,
+    private val unitLabel: TextView,
+    val conversionToBase: Double,
+    private val initialQty: Int?,
+    private val onQuantityUpdate: (quantityView: QuantityView) -> Unit
+) {
+
+    private var currentQuantity = 0
+    private fun setCurrentQuantity(value: Int) {
+        currentQuantity = value
+        // Setting the text fires afterTextChanged, which calls back with the same value. This
+        // check ends that loop so onQuantityUpdate runs once per change.
+        if (quantityLabel.text.toString() != value.toString()) {
+            quantityLabel.text = value.toString()
+            onQuantityUpdate(this@QuantityView)
+        }
+    }
+
+    fun currentQuantity() = currentQuantity
+    fun minimumQuantity() = 0
+    fun maximumQuantity() = 999
+
+    fun apply() {
+        minButton.setOnClickListener {
+            if (currentQuantity > minimumQuantity()) {
+                setCurrentQuantity(currentQuantity - 1)
+            }
+        }
+        plusButton.setOnClickListener {
+            if (currentQuantity < maximumQuantity()) {
+                setCurrentQuantity(currentQuantity + 1)
+            }
+        }
+        quantityLabel.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(p0: Editable?) {
+                // Empty or non-numeric text counts as 0.
+                setCurrentQuantity(quantityLabel.text.toString().toIntOrNull() ?: 0)
+            }
+
+            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+
+            }
+
+            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+
+            }
+
+        })
+        // Runs after the watcher is attached, so the initial value goes through the same path and
+        // fires onQuantityUpdate if the label differs.
+        setCurrentQuantity(initialQty ?: 0)
+        unitLabel.text = unit
+    }
+}

@@ -1,0 +1,26 @@
+package com.dramebex.mnjdigital.util.room.db
+
+import androidx.room.RoomDatabase
+import com.dramebex.mnjdigital.util.room.dao.CartProductDao
+import com.dramebex.mnjdigital.util.room.dao.CartProductQtyDao
+import com.dramebex.mnjdigital.util.room.dao.CartProductWithQtyListDao
+
+abstract class MnjDigitalDatabase : RoomDatabase() {
+
+    companion object {
+
+        /**
+         * Reading this before anything assigns it throws UninitializedPropertyAccessException, so
+         * it must be set at startup.
+         */
+        lateinit var instance: MnjDigitalDatabase
+
+    }
+
+    abstract fun cartProductDao(): CartProductDao
+
+    abstract fun cartProductQtyDao(): CartProductQtyDao
+
+    abstract fun cartProductWithQtyListDao(): CartProductWithQtyListDao
+
+}
