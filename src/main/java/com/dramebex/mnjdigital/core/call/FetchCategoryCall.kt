@@ -5,6 +5,6 @@ import com.dramebex.mnjdigital.core.entity.Category
 import java.util.concurrent.Callable
 
 /**
- * Internal Callable; call() may throw any Exception, so callers must catch.
+ * Callable; call() may throw any Exception, so callers must catch.
  */
-internal interface FetchCategoryCall : Callable<List<Category>>
+interface FetchCategoryCall : Callable<List<Category>>

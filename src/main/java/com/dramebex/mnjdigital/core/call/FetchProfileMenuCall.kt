@@ -5,6 +5,6 @@ import com.dramebex.mnjdigital.core.entity.ProfileMenu
 import java.util.concurrent.Callable
 
 /**
- * Internal Callable; profile menu entries come back as one list.
+ * Callable; profile menu entries come back as one list.
  */
-internal interface FetchProfileMenuCall : Callable<List<ProfileMenu>>
+interface FetchProfileMenuCall : Callable<List<ProfileMenu>>

@@ -11,9 +11,9 @@ interface LoginController {
      */
     fun user(): LoginDataResponse?
 
-    val isLogin: Boolean
+    fun isLogin(): Boolean
 
-    val isGuest: Boolean
+    fun isGuest(): Boolean
 
     var defaultAddress: CustomerAddress?
 

@@ -9,7 +9,7 @@ interface Product : Serializable {
     val id: String
     val name: String
     val price: Double
-    val imageUrl: String
+    val imageUrl: String?
 
     val isChecked: Boolean
 }

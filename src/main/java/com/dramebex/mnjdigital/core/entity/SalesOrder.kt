@@ -11,7 +11,7 @@ interface SalesOrder {
     val transactionNumber: String
     val npwpLineNumber: String
     val addressLineNumber: String
-    val date: Date
+    val date: Date?
     val customerId: String
     val paymentMethod: String
     val orderStatus: String

@@ -20,11 +20,11 @@ class LoginControllerImpl(context: Context) : LoginController {
     override fun login(response: LoginDataResponse) {
         val json = Gson().toJson(response)
 
-        setDefaultAddress(
+        defaultAddress = (
             response.customerData?.customerAddress?.firstOrNull()!!
         )
 
-        setDefaultNPWP(
+        defaultNPWP = (
             response.customerData?.customerNpwp?.firstOrNull()!!
         )
 
@@ -87,7 +87,8 @@ class LoginControllerImpl(context: Context) : LoginController {
         sharedPreferences.edit().putBoolean(SHOW_MEDICAL_UNAVAILABLE_DIALOG, false).apply()
     }
 
-    override fun setDefaultAddress(customerAddress: CustomerAddress?) {
+    override var defaultAddress: CustomerAddress?
+    set(customerAddress) {
         val customerAddressJson = Gson().toJson(customerAddress)
 
         sharedPreferences.edit()
@@ -95,7 +96,7 @@ class LoginControllerImpl(context: Context) : LoginController {
             .apply()
     }
 
-    override fun getDefaultAddress(): CustomerAddress? {
+    get() {
         val defaultAddressJson = sharedPreferences.getString(DEFAULT_ADDRESS, null)
 
         // With nothing saved, falls back to the first address of the stored login.
@@ -110,7 +111,8 @@ class LoginControllerImpl(context: Context) : LoginController {
         }
     }
 
-    override fun setDefaultNPWP(customerNPWP: CustomerNPWP?) {
+    override var defaultNPWP: CustomerNPWP?
+    set(customerNPWP) {
         val customerNPWPJson = Gson().toJson(customerNPWP)
 
         sharedPreferences.edit()
@@ -118,7 +120,7 @@ class LoginControllerImpl(context: Context) : LoginController {
             .apply()
     }
 
-    override fun getDefaultNPWP(): CustomerNPWP? {
+    get() {
         val defaultNpwpJson = sharedPreferences.getString(DEFAULT_NPWP, null)
 
         // With nothing saved, falls back to the first NPWP of the stored login.
@@ -132,7 +134,8 @@ class LoginControllerImpl(context: Context) : LoginController {
         }
     }
 
-    override fun setDefaultPayment(paymentMethodGroupData: PaymentMethodLocal?) {
+    override var defaultPayment: PaymentMethodLocal?
+    set(paymentMethodGroupData) {
         val defaultPaymentJson = Gson().toJson(paymentMethodGroupData)
 
         sharedPreferences.edit()
@@ -140,7 +143,7 @@ class LoginControllerImpl(context: Context) : LoginController {
             .apply()
     }
 
-    override fun getDefaultPayment(): PaymentMethodLocal? {
+    get() {
         val defaultPaymentJson = sharedPreferences.getString(DEFAULT_PAYMENT, null)
         // Unlike address and NPWP there is no fallback; with no saved payment Gson returns null
         // for the null string.

@@ -14,6 +14,6 @@ object RxBus {
     /**
      * PublishSubject does not replay, so listeners see only later events.
      */
-    fun <T> listen(eventType: Class<T>): Observable<T> = publisher.ofType(eventType)
+    fun <T : Any> listen(eventType: Class<T>): Observable<T> = publisher.ofType(eventType)
 
 }

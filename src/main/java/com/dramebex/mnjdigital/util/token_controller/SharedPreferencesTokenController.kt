@@ -23,9 +23,9 @@ class SharedPreferencesTokenController(context: Context) : TokenController {
 
     private val sharedPreferences: SharedPreferences = context.getSharedPreferences(MNJ_DIGITAL_TOKEN_SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE)
 
-    override fun getToken(): Token? {
+    override val token: Token? get() {
         // Expiry is checked first, so a stale token gives null even when every field is stored.
-        if (isTokenExpired()) return null
+        if (isTokenExpired) return null
         else {
             val accessToken = sharedPreferences.getString(ACCESS_TOKEN, null)
             val tokenType = sharedPreferences.getString(TOKEN_TYPE, null)
@@ -67,7 +67,7 @@ class SharedPreferencesTokenController(context: Context) : TokenController {
     }
 
     // The token counts as expired once half of its lifetime has passed
-    override fun isTokenExpired(): Boolean {
+    override val isTokenExpired: Boolean get() {
         // Integer halving: EXPIRES_IN 3600 saved at 1000 is expired once now passes 2800.
         val expiresIn = sharedPreferences.getInt(EXPIRES_IN, 0) / 2
         // With nothing saved both reads give 0, so any positive current time counts as expired.

@@ -7,4 +7,4 @@ import com.dramebex.mnjdigital.datasources.remote.source.RemoteSource
 /**
  * Only the bill's id is sent, and the Call is built once at construction.
  */
-class CancelCustomerBillCall(bill: Bill) : FetchBaseCall<BaseResponse<Any>>(RemoteSource.getInstance().cancelCustomerBill(bill.id))
+class CancelCustomerBillCall(bill: Bill) : FetchBaseCall<BaseResponse<Any>>(RemoteSource.instance.cancelCustomerBill(bill.id))

@@ -7,4 +7,4 @@ import com.dramebex.mnjdigital.datasources.remote.source.RemoteSource
 /**
  * The Call is built once here, so each instance stays bound to this request.
  */
-class CancelSalesOrderCall(request: CancelSalesOrderRequest) : FetchBaseCall<BaseResponse<Any>>(RemoteSource.getInstance().cancelSalesOrder(request))
+class CancelSalesOrderCall(request: CancelSalesOrderRequest) : FetchBaseCall<BaseResponse<Any>>(RemoteSource.instance.cancelSalesOrder(request))

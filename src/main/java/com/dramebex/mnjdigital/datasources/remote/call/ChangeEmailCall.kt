@@ -7,4 +7,4 @@ import com.dramebex.mnjdigital.datasources.remote.source.RemoteSource
 /**
  * Built once with this request, so every call() resends the same email change.
  */
-class ChangeEmailCall(request: ChangeEmailRequest) : FetchBaseCall<BaseResponse<Any>>(RemoteSource.getInstance().changeEmail(request))
+class ChangeEmailCall(request: ChangeEmailRequest) : FetchBaseCall<BaseResponse<Any>>(RemoteSource.instance.changeEmail(request))

@@ -8,4 +8,4 @@ import com.dramebex.mnjdigital.datasources.remote.source.RemoteSource
 /**
  * Each call() clones the Call built here, so running it again submits the same order again.
  */
-class CreateRemoteSalesOrder(data: CreateSalesOrderRequest) : FetchBaseCall<BaseResponse<CreateSalesOrderResponse>>(RemoteSource.getInstance().orderCreateSalesOrder(data))
+class CreateRemoteSalesOrder(data: CreateSalesOrderRequest) : FetchBaseCall<BaseResponse<CreateSalesOrderResponse>>(RemoteSource.instance.orderCreateSalesOrder(data))

@@ -7,4 +7,4 @@ import com.dramebex.mnjdigital.datasources.remote.source.RemoteSource
 /**
  * Takes no input, and the Call is built when the instance is constructed.
  */
-class FetchBankCall : FetchBaseCall<BaseResponse<BankResponse>>(RemoteSource.getInstance().fetchBank())
+class FetchBankCall : FetchBaseCall<BaseResponse<BankResponse>>(RemoteSource.instance.fetchBank())

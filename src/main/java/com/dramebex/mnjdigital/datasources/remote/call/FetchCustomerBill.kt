@@ -8,4 +8,4 @@ import com.dramebex.mnjdigital.datasources.remote.source.RemoteSource
  * The customer number is fixed at construction, and each call() resends it.
  */
 class FetchCustomerBill(customerNumber: String)
-    : FetchBaseCall<BaseResponse<InvoiceList>>(RemoteSource.getInstance().fetchCustomerBill(customerNumber))
+    : FetchBaseCall<BaseResponse<InvoiceList>>(RemoteSource.instance.fetchCustomerBill(customerNumber))

@@ -8,5 +8,5 @@ import com.dramebex.mnjdigital.datasources.remote.source.RemoteSource
 /**
  * Bills come wrapped in DataResponse, and the request for customerNumber is built once here.
  */
-class FetchCustomerBillPaymentCall(customerNumber: String) : FetchBaseCall<BaseResponse<DataResponse<Bill>>>(RemoteSource.getInstance()
+class FetchCustomerBillPaymentCall(customerNumber: String) : FetchBaseCall<BaseResponse<DataResponse<Bill>>>(RemoteSource.instance
         .fetchCustomerBillPayment(customerNumber))

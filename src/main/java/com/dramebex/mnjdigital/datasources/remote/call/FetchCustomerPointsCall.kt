@@ -7,5 +7,5 @@ import com.dramebex.mnjdigital.datasources.remote.source.RemoteSource
 /**
  * customerName is the only argument to fetchCustomerPoints, and the Call is built here.
  */
-class FetchCustomerPointsCall(customerName: String) : FetchBaseCall<BaseResponse<PointDetailResponse>>(RemoteSource.getInstance()
+class FetchCustomerPointsCall(customerName: String) : FetchBaseCall<BaseResponse<PointDetailResponse>>(RemoteSource.instance
         .fetchCustomerPoints(customerName))

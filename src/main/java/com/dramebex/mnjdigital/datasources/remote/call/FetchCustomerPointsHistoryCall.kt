@@ -8,5 +8,5 @@ import com.dramebex.mnjdigital.datasources.remote.source.RemoteSource
 /**
  * The history request object is passed on as given, and each call() replays that same request.
  */
-class FetchCustomerPointsHistoryCall(request: RedeemPointHistoryRequest) : FetchBaseCall<BaseResponse<RedeemPointResponse>>(RemoteSource.getInstance()
+class FetchCustomerPointsHistoryCall(request: RedeemPointHistoryRequest) : FetchBaseCall<BaseResponse<RedeemPointResponse>>(RemoteSource.instance
         .fetchRedeemPointStatus(request))

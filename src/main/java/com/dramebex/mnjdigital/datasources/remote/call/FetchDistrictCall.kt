@@ -8,4 +8,4 @@ import com.dramebex.mnjdigital.datasources.remote.source.RemoteSource
 /**
  * Results are for this province only, so another province needs a new instance.
  */
-class FetchDistrictCall(province: String) : FetchBaseCall<BaseResponse<DataResponse<District>>>(RemoteSource.getInstance().fetchDistrict(province))
+class FetchDistrictCall(province: String) : FetchBaseCall<BaseResponse<DataResponse<District>>>(RemoteSource.instance.fetchDistrict(province))

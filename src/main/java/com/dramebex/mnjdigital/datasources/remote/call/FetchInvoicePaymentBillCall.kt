@@ -9,5 +9,5 @@ import com.dramebex.mnjdigital.datasources.remote.source.RemoteSource
  * The request comes from invoiceData once, when the instance is constructed, not on each call().
  */
 class FetchInvoicePaymentBillCall(invoiceData: InvoiceData)
-    : FetchBaseCall<BaseResponse<List<InvoiceHistory>>>(RemoteSource.getInstance()
+    : FetchBaseCall<BaseResponse<List<InvoiceHistory>>>(RemoteSource.instance
         .fetchInvoicePaymentHistory(invoiceData.createInvoicePaymentHistoryRequest()))

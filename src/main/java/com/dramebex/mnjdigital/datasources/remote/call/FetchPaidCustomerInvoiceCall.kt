@@ -9,5 +9,5 @@ import com.dramebex.mnjdigital.datasources.remote.source.RemoteSource
  * Paid invoices come back as a list inside BaseResponse, and the Call is bound to this request.
  */
 class FetchPaidCustomerInvoiceCall(request: PaidCustomerInvoiceRequest)
-    : FetchBaseCall<BaseResponse<List<PaidCustomerInvoice>>>(RemoteSource.getInstance()
+    : FetchBaseCall<BaseResponse<List<PaidCustomerInvoice>>>(RemoteSource.instance
         .fetchPaidCustomerInvoice(request))

@@ -8,4 +8,4 @@ import com.dramebex.mnjdigital.datasources.remote.source.RemoteSource
 /**
  * Takes no input, so one instance can be reused, and each call() clones the Call.
  */
-class FetchProvinceCall : FetchBaseCall<BaseResponse<DataResponse<Province>>>(RemoteSource.getInstance().fetchProvince())
+class FetchProvinceCall : FetchBaseCall<BaseResponse<DataResponse<Province>>>(RemoteSource.instance.fetchProvince())

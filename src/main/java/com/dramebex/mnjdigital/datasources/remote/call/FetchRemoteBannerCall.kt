@@ -8,4 +8,4 @@ import com.dramebex.mnjdigital.datasources.remote.source.RemoteSource
 /**
  * Banners come wrapped in DataResponse inside BaseResponse, and the Call is built at construction.
  */
-class FetchRemoteBannerCall : FetchBaseCall<BaseResponse<DataResponse<BannerData>>>(RemoteSource.getInstance().fetchBanner())
+class FetchRemoteBannerCall : FetchBaseCall<BaseResponse<DataResponse<BannerData>>>(RemoteSource.instance.fetchBanner())

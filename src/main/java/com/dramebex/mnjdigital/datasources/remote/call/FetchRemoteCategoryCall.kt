@@ -9,7 +9,7 @@ class FetchRemoteCategoryCall : FetchCategoryCall {
      * A new Call is made on each run, so no clone is needed. A null body, outputSchema or data
      * throws.
      */
-    override fun call(): MutableList<Category> {
-        return RemoteSource.getInstance().fetchProductCategories().execute().body()!!.outputSchema!!.data!!
+    override fun call(): List<Category> {
+        return RemoteSource.instance.fetchProductCategories().execute().body()!!.outputSchema!!.data!!
     }
 }

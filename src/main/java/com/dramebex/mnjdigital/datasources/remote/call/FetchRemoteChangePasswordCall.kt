@@ -9,4 +9,4 @@ import com.dramebex.mnjdigital.datasources.remote.source.RemoteSource
  * BaseResponse.
  */
 class FetchRemoteChangePasswordCall(changePasswordRequest: ChangePasswordRequest)
-    : FetchBaseCall<BaseResponse<Any>>(RemoteSource.getInstance().changePassword(changePasswordRequest))
+    : FetchBaseCall<BaseResponse<Any>>(RemoteSource.instance.changePassword(changePasswordRequest))

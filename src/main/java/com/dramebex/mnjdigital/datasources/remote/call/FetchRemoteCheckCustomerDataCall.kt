@@ -10,4 +10,4 @@ import com.dramebex.mnjdigital.datasources.remote.source.RemoteSource
  * of throwing.
  */
 class FetchRemoteCheckCustomerDataCall(checkCustomerDataRequest: CheckCustomerDataRequest)
-    : FetchBaseCall<BaseResponse<CheckCustomerDataResponse>>(RemoteSource.getInstance().checkCustomerData(checkCustomerDataRequest))
+    : FetchBaseCall<BaseResponse<CheckCustomerDataResponse>>(RemoteSource.instance.checkCustomerData(checkCustomerDataRequest))

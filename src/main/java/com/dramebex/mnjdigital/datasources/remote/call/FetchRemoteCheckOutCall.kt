@@ -12,6 +12,6 @@ class FetchRemoteCheckOutCall(private val checkOutRequest: CheckOutRequest) : Fe
      * non-2xx reply fails here.
      */
     override fun call(): CheckOutResponse {
-        return RemoteSource.getInstance().orderCheckOut(checkOutRequest).clone().execute().body()!!.outputSchema!!
+        return RemoteSource.instance.orderCheckOut(checkOutRequest).clone().execute().body()!!.outputSchema!!
     }
 }

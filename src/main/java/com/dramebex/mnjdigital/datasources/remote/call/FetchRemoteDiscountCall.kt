@@ -12,6 +12,6 @@ class FetchRemoteDiscountCall(private val checkDiscountRequest: CheckDiscountReq
      * this includes any non-2xx reply.
      */
     override fun call(): CheckOutResponse {
-        return RemoteSource.getInstance().orderCheckDiscount(checkDiscountRequest).clone().execute().body()!!.outputSchema!!
+        return RemoteSource.instance.orderCheckDiscount(checkDiscountRequest).clone().execute().body()!!.outputSchema!!
     }
 }

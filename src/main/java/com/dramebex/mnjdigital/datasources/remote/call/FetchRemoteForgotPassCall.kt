@@ -8,4 +8,4 @@ import java.util.HashMap
  * The form data goes to forgotPassword as given, and its keys are not checked here.
  */
 class FetchRemoteForgotPassCall(data: HashMap<String, String>)
-    : FetchBaseCall<BaseResponse<Any>>(RemoteSource.getInstance().forgotPassword(data))
+    : FetchBaseCall<BaseResponse<Any>>(RemoteSource.instance.forgotPassword(data))

@@ -8,4 +8,4 @@ import com.dramebex.mnjdigital.datasources.remote.source.RemoteSource
 /**
  * Takes no input, and help entries arrive wrapped in DataResponse inside BaseResponse.
  */
-class FetchRemoteHelpCall : FetchBaseCall<BaseResponse<DataResponse<HelpData>>>(RemoteSource.getInstance().fetchHelp())
+class FetchRemoteHelpCall : FetchBaseCall<BaseResponse<DataResponse<HelpData>>>(RemoteSource.instance.fetchHelp())

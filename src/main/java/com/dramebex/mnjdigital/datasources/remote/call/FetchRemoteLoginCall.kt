@@ -9,4 +9,4 @@ import com.dramebex.mnjdigital.datasources.remote.source.RemoteSource
  * A failed login returns the error body decoded as BaseResponse instead of throwing, when the
  * server sends one.
  */
-class FetchRemoteLoginCall(loginRequest: LoginRequest) : FetchBaseCall<BaseResponse<LoginDataResponse>>(RemoteSource.getInstance().login(loginRequest))
+class FetchRemoteLoginCall(loginRequest: LoginRequest) : FetchBaseCall<BaseResponse<LoginDataResponse>>(RemoteSource.instance.login(loginRequest))

@@ -86,7 +86,7 @@ interface RemoteSource {
     fun fetchProduct(
         @Query("page") page: Int,
         @Query("size") perPage: Int,
-        @Query("customer_no") customerNumber: String
+        @Query("customer_no") customerNumber: String?
     ): Call<BaseResponse<DataResponse<ProductData>>>
 
     @GET("product/get-product-category")
@@ -97,7 +97,7 @@ interface RemoteSource {
         @Query("page") page: Int,
         @Query("size") perPage: Int,
         @Query("group") groupCode: String,
-        @Query("customer_no") customerNumber: String,
+        @Query("customer_no") customerNumber: String?,
         @Query("search") querySearch: String
     ): Call<BaseResponse<DataResponse<ProductData>>>
 
@@ -108,7 +108,7 @@ interface RemoteSource {
     @GET("product/get-product-details/{id}")
     fun fetchProductDetail(
         @Path("id") productId: String,
-        @Query("customer_no") customerNumber: String
+        @Query("customer_no") customerNumber: String?
     ): Call<BaseResponse<ProductDetailResponse>>
 
     /**
@@ -119,8 +119,8 @@ interface RemoteSource {
         @Query("page") page: Int,
         @Query("size") perPage: Int,
         @Query("search") query: String,
-        @Query("category") category: String,
-        @Query("customer_no") customerNumber: String
+        @Query("category") category: String?,
+        @Query("customer_no") customerNumber: String?
     ): Call<BaseResponse<DataResponse<ProductData>>>
 
     @GET("customer/get-province-list")
@@ -239,8 +239,8 @@ interface RemoteSource {
     @GET("order/get-sales-order")
     fun fetchSalesOrder(
         @Query("username") username: String,
-        @Query("status") salesOrderStatus: String,
-        @Query("so_id") soId: String
+        @Query("status") salesOrderStatus: String?,
+        @Query("so_id") soId: String?
     ): Call<BaseResponse<DataResponse<SalesOrderResponse>>>
 
     @POST("customer/address-status")

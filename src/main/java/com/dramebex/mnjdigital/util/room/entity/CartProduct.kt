@@ -7,19 +7,19 @@ import androidx.room.PrimaryKey
 import com.dramebex.mnjdigital.core.entity.Product
 
 /**
- * remote_id is indexed but not unique, so the same remote product can be inserted twice.
+ * product_remote_id is indexed but not unique, so the same remote product can be inserted twice.
  */
 @Entity(
-    tableName = "cart_products",
+    tableName = "mnj_cart_products",
     indices = [
-        Index(value = ["remote_id"])
+        Index(value = ["product_remote_id"])
     ]
 )
 data class CartProduct(
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "local_id")
     val localId: Long,
-    @ColumnInfo(name = "remote_id")
+    @ColumnInfo(name = "product_remote_id")
     val remoteId: String,
     @ColumnInfo(name = "product_name")
     val productName: String,
@@ -36,23 +36,23 @@ data class CartProduct(
     /**
      * Returns the remote id, not the local primary key.
      */
-    override fun getId(): String {
+    override val id: String get() {
         return remoteId
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return productName
     }
 
-    override fun getImageUrl(): String? {
+    override val imageUrl: String? get() {
         return productImageUrl
     }
 
-    override fun getPrice(): Double {
+    override val price: Double get() {
         return pricePerBaseQty
     }
 
-    override fun isChecked(): Boolean {
+    override val isChecked: Boolean get() {
         return cartIsChecked
     }
 

@@ -9,15 +9,16 @@ import com.dramebex.mnjdigital.core.entity.MeasurementUnit
 import com.dramebex.mnjdigital.core.entity.Quantity
 
 /**
- * No delete action is declared, so these rows must be removed before their parent CartProduct.
+ * Rows are deleted with their parent CartProduct.
  */
 @Entity(
-    tableName = "cart_product_qty",
+    tableName = "mnj_cart_products_qty",
     foreignKeys = [
         ForeignKey(
             entity = CartProduct::class,
             parentColumns = ["local_id"],
-            childColumns = ["cart_product_local_id"]
+            childColumns = ["cart_product_local_id"],
+            onDelete = ForeignKey.CASCADE
         )
     ],
     indices = [Index("cart_product_local_id")]
@@ -36,25 +37,25 @@ data class CartProductQty(
     val conversionToBaseQty: Double
 ) : Quantity, MeasurementUnit {
 
-    override fun getValue(): Int {
+    override val value: Int get() {
         return qty
     }
 
     /**
      * Each row is its own unit.
      */
-    override fun getMeasurementUnit(): MeasurementUnit {
+    override val measurementUnit: MeasurementUnit get() {
         return this
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return label
     }
 
     /**
      * Truncates the stored Double, e.g. 2.5 becomes 2, while totalPrice uses the full value.
      */
-    override fun getConversionToBase(): Int {
+    override val conversionToBase: Int get() {
         return conversionToBaseQty.toInt()
     }
 

@@ -5,10 +5,10 @@ import android.os.AsyncTask
 import com.dramebex.mnjdigital.util.room.db.MnjDigitalDatabase
 import com.dramebex.mnjdigital.util.room.relation.CartProductWithQtyList
 
-class LoadCartProductsWithQtyByIsCheckedListTask : AsyncTask<Void?, Void?, List<CartProductWithQtyList>?>() {
+class LoadCartProductsWithQtyByIsCheckedListTask : AsyncTask<Void?, Void?, List<CartProductWithQtyList>>() {
 
     /**
-     * The override narrows the nullable result type to a non-null list.
+     * Loads only the checked cart products, each with its quantities.
      */
     override fun doInBackground(vararg p0: Void?): List<CartProductWithQtyList> = MnjDigitalDatabase.instance.cartProductWithQtyListDao().loadCartProductWithQtyListByIsChecked()
 

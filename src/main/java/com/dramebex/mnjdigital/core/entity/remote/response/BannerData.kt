@@ -17,11 +17,11 @@ data class BannerData(
     /**
      * Null fields map to empty strings, so Banner callers never receive null.
      */
-    override fun getId(): String {
+    override val id: String get() {
         return mId ?: ""
     }
 
-    override fun getImageUrl(): String {
+    override val imageUrl: String get() {
         return mImageLink ?: ""
     }
 
@@ -29,19 +29,19 @@ data class BannerData(
      * Title and content always come from the Indonesian fields; the English ones are never read
      * here.
      */
-    override fun getTitle(): String {
+    override val title: String get() {
         return mTitleIndonesian ?: ""
     }
 
-    override fun getContent(): String {
+    override val content: String get() {
         return mContentIndonesian ?: ""
     }
 
-    override fun getProductId(): String {
+    override val productId: String get() {
         return mProductId ?: ""
     }
 
-    override fun isActive(): Boolean {
+    override val isActive: Boolean get() {
         // Only the exact string "1" counts as active; null, "true" or "0" give false.
         return mIsActive == "1"
     }
