@@ -33,7 +33,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public void showFragmentDialog(Fragment dialog, Bundle bundle) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.replace(R.id_2.fragment_dialog, dialog);
+        fragmentTransaction.replace(R.id.fragment_dialog, dialog);
         dialog.setArguments(bundle);
         fragmentTransaction.commit();
     }

@@ -77,7 +77,7 @@ class CartFragment : BaseViewFragment(), CartAdapter.OnProductClicked {
 
         // Cleared once per fragment creation, not on resume. setupPaymentMethods then shows "not
         // selected" unless a default payment is set while this fragment lives.
-        LoginControllerImpl.getInstance().defaultPayment = null
+        LoginControllerImpl.instance.defaultPayment = null
     }
 
     override fun onResume() {
@@ -112,7 +112,7 @@ class CartFragment : BaseViewFragment(), CartAdapter.OnProductClicked {
         showProgress()
         // This needs a logged-in user with a customer number. A null here throws before any
         // request starts.
-        val customerNo = LoginControllerImpl.getInstance().user()?.customer_no!!
+        val customerNo = LoginControllerImpl.instance.user()?.customer_no!!
         Single.fromCallable(DataSources.fetchPaymentMethod(customerNo))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -130,7 +130,7 @@ class CartFragment : BaseViewFragment(), CartAdapter.OnProductClicked {
         // setupLabelPaymentMethodName need it first.
         this.paymentMethods = paymentMethods.outputSchema?.data ?: emptyList()
 
-        val defaultPaymentMethod = LoginControllerImpl.getInstance().defaultPayment
+        val defaultPaymentMethod = LoginControllerImpl.instance.defaultPayment
         if (defaultPaymentMethod != null) {
             view?.findViewById<TextView>(R.id.labelPaymentMethodGroup)?.text =
                 defaultPaymentMethod.paymentMethodGroupName
@@ -158,13 +158,13 @@ class CartFragment : BaseViewFragment(), CartAdapter.OnProductClicked {
     }
 
     private fun setupAddressCard() {
-        val selectedAddress = LoginControllerImpl.getInstance().defaultAddress
+        val selectedAddress = LoginControllerImpl.instance.defaultAddress
         view?.findViewById<TextView>(R.id.tvNameCustomer)?.text = selectedAddress?.name
         // String templates render missing address fields as "null".
         view?.findViewById<TextView>(R.id.tvAddress)?.text =
             "${selectedAddress?.street} ${selectedAddress?.city} ${selectedAddress?.zipCode}"
         view?.findViewById<TextView>(R.id.tvNpwp)?.text =
-            "NPWP : ${LoginControllerImpl.getInstance().defaultNPWP?.npwpNo}"
+            "NPWP : ${LoginControllerImpl.instance.defaultNPWP?.npwpNo}"
     }
 
     private fun setupCarts() {
@@ -345,12 +345,12 @@ class CartFragment : BaseViewFragment(), CartAdapter.OnProductClicked {
 
             val cartCheckOutProducts =
                 ParseCartToCheckOutTask(cartCheckedList).execute().get()
-            val user = LoginControllerImpl.getInstance().user()
+            val user = LoginControllerImpl.instance.user()
             val username = user?.username ?: ""
             val customerNo = user?.customer_no ?: ""
             // With no default address, 0 is sent, as the string "0".
             val addressLineNo =
-                LoginControllerImpl.getInstance().defaultAddress?.addressLineNo ?: 0
+                LoginControllerImpl.instance.defaultAddress?.addressLineNo ?: 0
             val request = CheckDiscountRequest(
                 username,
                 customerNo,
@@ -527,13 +527,13 @@ class CartFragment : BaseViewFragment(), CartAdapter.OnProductClicked {
         ) {
         } else if (requestCode == ResourcesController.instance().resources.getInteger(R.integer.request_show_detail_product)) {
             if (data != null && data.getStringExtra("action") == "see_cart") {
-                (parentFragment as? DashboardFragment)?.setSelectedFragment(2) // See Cart
+                (parentFragment as? DashboardFragment)?.selectedFragment = 2 // See Cart
             }
         }
         // This runs independently of the branch above. Any result from ConfirmOrderActivity,
         // including cancel, switches the dashboard to index 0.
         if (requestCode == CONFIRM_ORDER_REQUEST) {
-            (parentFragment as? DashboardFragment)?.setSelectedFragment(0)
+            (parentFragment as? DashboardFragment)?.selectedFragment = 0
         }
     }
 
@@ -604,7 +604,7 @@ class CartFragment : BaseViewFragment(), CartAdapter.OnProductClicked {
     }
 
     private fun setupLabelPaymentMethodName() {
-        val defaultPaymentMethod = LoginControllerImpl.getInstance().defaultPayment
+        val defaultPaymentMethod = LoginControllerImpl.instance.defaultPayment
         val labelPaymentMethodName =
             if (defaultPaymentMethod != null) defaultPaymentMethod.id else paymentMethods.firstOrNull()?.id
         if (labelPaymentMethodName == 1) {

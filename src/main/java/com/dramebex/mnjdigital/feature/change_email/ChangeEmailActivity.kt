@@ -35,7 +35,7 @@ class ChangeEmailActivity : BaseViewActivity() {
   private fun displayEmail() {
     // Throws if no user is logged in or the user has no email; this screen assumes both are
     // present.
-    edtEmailAddress.setText(LoginControllerImpl.getInstance().user()!!.email!!)
+    edtEmailAddress.setText(LoginControllerImpl.instance.user()!!.email!!)
   }
 
   private fun setupForm() {
@@ -45,7 +45,7 @@ class ChangeEmailActivity : BaseViewActivity() {
     btnSave.setOnClickListener {
       // Exact string comparison with no trimming. An unchanged address skips both the confirmation
       // and the request.
-      if (edtEmailAddress.text.toString() != LoginControllerImpl.getInstance().user()!!.email) {
+      if (edtEmailAddress.text.toString() != LoginControllerImpl.instance.user()!!.email) {
         confirmSaveEmail()
       } else {
         finish()
@@ -88,7 +88,7 @@ class ChangeEmailActivity : BaseViewActivity() {
   }
 
   private fun createFormRequest() = ChangeEmailRequest(
-    username = LoginControllerImpl.getInstance().user()!!.username!!,
+    username = LoginControllerImpl.instance.user()!!.username!!,
     newEmail = edtEmailAddress.text.toString()
   )
 }

@@ -46,7 +46,7 @@ class ChangePasswordActivity : BaseViewActivity() {
   private fun changePassword() {
     initLoading(true)
 
-    val username = LoginControllerImpl.getInstance().user()?.username
+    val username = LoginControllerImpl.instance.user()?.username
     val oldPass = edtOldPassword.text.toString()
     val newPass = edtNewPassword.text.toString()
 
@@ -68,7 +68,7 @@ class ChangePasswordActivity : BaseViewActivity() {
     // intent_change_pass set. finish() keeps back from returning here.
     if (presenter.changePassResponse.errorSchema?.errorCode == "ERR-00-000") {
       showToast("Sukses mengganti password, silahkan login kembali")
-      LoginControllerImpl.getInstance().logout()
+      LoginControllerImpl.instance.logout()
       val intent = Intent(this@ChangePasswordActivity, LoginActivity::class.java)
       intent.putExtra("intent_change_pass", true)
       startActivity(intent)

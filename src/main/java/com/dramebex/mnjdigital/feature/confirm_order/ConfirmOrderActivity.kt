@@ -124,12 +124,12 @@ class ConfirmOrderActivity : BaseViewActivity() {
 
         // Missing login data is sent as "" for names and "0" for shipTo and npwp.
         val request = CreateSalesOrderRequest(
-            customerNo = LoginControllerImpl.getInstance().user()?.customer_no ?: "",
-            user = LoginControllerImpl.getInstance().user()?.username ?: "",
+            customerNo = LoginControllerImpl.instance.user()?.customer_no ?: "",
+            user = LoginControllerImpl.instance.user()?.username ?: "",
             paymentMethodGroup = intent.getStringExtra("PAYMENT_METHOD_GROUP") ?: "",
             paymentMethod = intent.getStringExtra("PAYMENT_METHOD") ?: "",
-            shipTo = (LoginControllerImpl.getInstance().defaultAddress?.addressLineNo ?: 0).toString(),
-            npwp = LoginControllerImpl.getInstance().defaultNPWP?.npwpLineNo ?: "0",
+            shipTo = (LoginControllerImpl.instance.defaultAddress?.addressLineNo ?: 0).toString(),
+            npwp = LoginControllerImpl.instance.defaultNPWP?.npwpLineNo ?: "0",
             desc = findViewById<TextInputEditText>(R.id.edtCatatan).text.toString(),
             pointUsed = totalPointUsed
         )
@@ -215,12 +215,12 @@ class ConfirmOrderActivity : BaseViewActivity() {
 
     private fun setupAddressCard() {
         findViewById<TextView>(R.id.textView14).text =
-            LoginControllerImpl.getInstance().defaultAddress?.name
+            LoginControllerImpl.instance.defaultAddress?.name
         findViewById<TextView>(R.id.tvAddress)?.text =
-            "${LoginControllerImpl.getInstance().defaultAddress?.street} ${LoginControllerImpl.getInstance().defaultAddress?.city} ${LoginControllerImpl.getInstance().defaultAddress?.zipCode}"
+            "${LoginControllerImpl.instance.defaultAddress?.street} ${LoginControllerImpl.instance.defaultAddress?.city} ${LoginControllerImpl.instance.defaultAddress?.zipCode}"
 
         findViewById<TextView>(R.id.tvNpwp).text =
-            "NPWP : ${LoginControllerImpl.getInstance().defaultNPWP?.npwpNo ?: "-"}"
+            "NPWP : ${LoginControllerImpl.instance.defaultNPWP?.npwpNo ?: "-"}"
     }
 
     private fun setupCarts() {
@@ -238,14 +238,14 @@ class ConfirmOrderActivity : BaseViewActivity() {
         // get() waits for parsing so the basket is ready before the request is built.
         val products = checkout.execute().get() // BLOCKING UI! PLEASE USE RXJAVA
         val checkOutRequest = CheckOutRequest(
-            user = LoginControllerImpl.getInstance().user()?.username ?: "",
-            customerNo = LoginControllerImpl.getInstance().user()?.customer_no ?: "",
+            user = LoginControllerImpl.instance.user()?.username ?: "",
+            customerNo = LoginControllerImpl.instance.user()?.customer_no ?: "",
             transValue = intent.getDoubleExtra(TRANSACTION_VALUE, 0.0),
-            shipTo = (LoginControllerImpl.getInstance().defaultAddress?.addressLineNo ?: 0).toString(),
-            npwp = LoginControllerImpl.getInstance().defaultNPWP?.npwpLineNo ?: "0",
+            shipTo = (LoginControllerImpl.instance.defaultAddress?.addressLineNo ?: 0).toString(),
+            npwp = LoginControllerImpl.instance.defaultNPWP?.npwpLineNo ?: "0",
             paymentMethodGroup = intent.getStringExtra(PAYMENT_METHOD_GROUP) ?: "",
             paymentMethod = intent.getStringExtra(PAYMENT_METHOD) ?: "",
-            zipCode = LoginControllerImpl.getInstance().defaultAddress?.zipCode ?: "",
+            zipCode = LoginControllerImpl.instance.defaultAddress?.zipCode ?: "",
             basket = products
         )
         Single.fromCallable(
@@ -270,7 +270,7 @@ class ConfirmOrderActivity : BaseViewActivity() {
     private fun fetchPoints(checkOutResponse: CheckOutResponse) {
         // Requires a logged-in user with a customer_no. Otherwise the !! throws a
         // NullPointerException.
-        pointPresenter.callFetchCustomerPoints(LoginControllerImpl.getInstance().user()!!.customer_no!!)
+        pointPresenter.callFetchCustomerPoints(LoginControllerImpl.instance.user()!!.customer_no!!)
             .subscribe({
                 showCheckBoxUsePoints(checkOutResponse)
             }, {

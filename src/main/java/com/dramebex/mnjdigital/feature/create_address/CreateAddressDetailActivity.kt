@@ -487,12 +487,12 @@ class CreateAddressDetailActivity : BaseViewActivity() {
 
     private fun newAddressSaved(request: CreateAddressRequest) {
         showToast("Alamat baru berhasil disimpan")
-        val user = LoginControllerImpl.getInstance().user()!!
+        val user = LoginControllerImpl.instance.user()!!
         // The new entry's id is the current list size as a string. With 3 addresses already
         // stored, the new one gets "3" and becomes the fourth. The updated user is then passed
         // back to LoginControllerImpl.login.
         user.customerData!!.customerAddress!!.add(request.toCustomerAddress(user.customerData!!.customerAddress!!.size.toString()))
-        LoginControllerImpl.getInstance().login(user)
+        LoginControllerImpl.instance.login(user)
         finish()
     }
 
@@ -730,8 +730,8 @@ class CreateAddressDetailActivity : BaseViewActivity() {
         } else {
             // Requires a logged-in user with a customer number and customer name. The !! operators
             // throw if any of these is null.
-            val userNumber = LoginControllerImpl.getInstance().user()!!.customer_no!!
-            val customerName = LoginControllerImpl.getInstance().user()!!.customerData!!.customerName!!
+            val userNumber = LoginControllerImpl.instance.user()!!.customer_no!!
+            val customerName = LoginControllerImpl.instance.user()!!.customerData!!.customerName!!
             val siaNo = edtNomorSia.text.toString()
             val sipaNo = edtNomorSipa.text.toString()
             val address = CreateAddressRequest(

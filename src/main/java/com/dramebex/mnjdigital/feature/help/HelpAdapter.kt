@@ -53,13 +53,13 @@ class HelpAdapter(override val items: List<HelpData>) : SimpleRecyclerViewAdapte
         val animator = ObjectAnimator
             .ofFloat(view, "rotation", 90f, 0f)
         // Duration is the shared integer resource, in milliseconds.
-        animator.duration = ResourcesController.instance().getResources().getInteger(R.integer.default_animation_duration_ms).toLong()
+        animator.duration = ResourcesController.instance().resources.getInteger(R.integer.default_animation_duration_ms).toLong()
         animator.start()
     }
 
     private fun rotateAntiClockwise(view: View) {
         val animator = ObjectAnimator.ofFloat(view, "rotation", 0F, 90F)
-        animator.duration = ResourcesController.instance().getResources().getInteger(R.integer.default_animation_duration_ms).toLong()
+        animator.duration = ResourcesController.instance().resources.getInteger(R.integer.default_animation_duration_ms).toLong()
         animator.start()
     }
 
@@ -68,7 +68,7 @@ class HelpAdapter(override val items: List<HelpData>) : SimpleRecyclerViewAdapte
      */
     private fun animationShow(vGroup : ViewGroup, view: View, visible : Boolean){
         val transition = Fade()
-        transition.duration = ResourcesController.instance().getResources().getInteger(R.integer.default_animation_duration_ms).toLong()
+        transition.duration = ResourcesController.instance().resources.getInteger(R.integer.default_animation_duration_ms).toLong()
         transition.addTarget(view)
         TransitionManager.beginDelayedTransition(vGroup, transition)
         view.visibility = if (visible) View.GONE else View.VISIBLE

@@ -9,19 +9,17 @@ import com.dramebex.mnjdigital.core.entity.Category
 /**
  * Shows one row per category, using the given list as-is; its order is the display order.
  */
-class CategoryAdapter(private val onCategoryClickListener: OnCategoryClickListener, private val items : List<Category>) : SimpleRecyclerViewAdapter<Category>() {
+class CategoryAdapter(private val onCategoryClickListener: OnCategoryClickListener, override val items : List<Category>) : SimpleRecyclerViewAdapter<Category>() {
 
     interface OnCategoryClickListener {
         fun onCategoryClicked(category : Category)
     }
 
-    override fun getItems(): List<Category> = items
 
     private var selectedItem = 0
 
-    private val viewType = R.layout.layout_product_category
+    override val viewType = R.layout.layout_product_category
 
-    override fun getViewType(): Int = viewType
 
     private fun setSelectedItem(value : Int) {
         selectedItem = value

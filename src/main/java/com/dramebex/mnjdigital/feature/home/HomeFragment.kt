@@ -371,7 +371,7 @@ class HomeFragment : BaseFragment(),
             // code switches the parent DashboardFragment to index 2. Nothing happens if the parent
             // is not a DashboardFragment.
             if (data?.getStringExtra("action") == "see_cart")
-                (parentFragment as? DashboardFragment)?.setSelectedFragment(2)
+                (parentFragment as? DashboardFragment)?.selectedFragment = 2
         }
     }
 

@@ -9,17 +9,15 @@ import com.dramebex.mnjdigital.core.entity.Banner
  * Every banner gets the same mini-promo row, and the click listener receives no banner, so all
  * rows behave alike.
  */
-class HomeMiniPromoAdapter(private val onPromoClicked : OnPromoClickListener, private val items : List<Banner>) : SimpleRecyclerViewAdapter<Banner>() {
+class HomeMiniPromoAdapter(private val onPromoClicked : OnPromoClickListener, override val items : List<Banner>) : SimpleRecyclerViewAdapter<Banner>() {
 
     interface OnPromoClickListener {
         fun onPromoClicked()
     }
 
-    override fun getItems(): List<Banner> = items
 
-    private val viewType = R.layout.layout_mini_promo
+    override val viewType = R.layout.layout_mini_promo
 
-    override fun getViewType(): Int = viewType
 
     override fun bindViewHolder(holder: ViewHolder, item: Banner, position: Int) {
 

@@ -24,9 +24,8 @@ class HomePromoFragment : BaseViewFragment() {
         const val BANNER_PRODUCT_ID = "BANNER_PRODUCT_ID"
     }
 
-    private val layoutId = R.layout.fragment_home_promo
+    override val layoutId = R.layout.fragment_home_promo
 
-    override fun getLayoutId(): Int = layoutId
 
 
     @SuppressLint("CheckResult")

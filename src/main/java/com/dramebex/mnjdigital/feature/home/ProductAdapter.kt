@@ -11,17 +11,15 @@ import com.dramebex.mnjdigital.R
 import com.dramebex.mnjdigital.core.entity.Product
 import com.dramebex.mnjdigital.core.entity.remote.response.ProductData
 
-class ProductAdapter(private val onProductClicked: OnProductClicked, private val items : MutableList<Product>) : SimpleRecyclerViewAdapter<Product>() {
+class ProductAdapter(private val onProductClicked: OnProductClicked, override val items : MutableList<Product>) : SimpleRecyclerViewAdapter<Product>() {
 
     interface OnProductClicked {
         fun onProductClick(product: Product)
     }
 
-    override fun getItems(): List<Product> = items
 
-    private var viewType = 0
+    override var viewType = 0
 
-    override fun getViewType(): Int = viewType
 
     /**
      * Layouts alternate: even positions (0, 2, 4) use the left layout and odd ones the right.

@@ -33,7 +33,7 @@ import java.util.Calendar
 class InvoiceFragment : BaseViewFragment(), View.OnClickListener {
     private lateinit var orderStatusAdapter: OrderStatusAdapter
     private lateinit var selectedOption: Pair<String, String>
-    private val layoutId = R.layout.fragment_invoice
+    override val layoutId = R.layout.fragment_invoice
 
     private lateinit var fromDate: Calendar
     private lateinit var toDate: Calendar
@@ -46,9 +46,6 @@ class InvoiceFragment : BaseViewFragment(), View.OnClickListener {
 
     private lateinit var presenter: InvoicePresenter
 
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -50,7 +50,7 @@ class ListAddressActivity: BaseViewActivity(), RegisterAlamatAdapter.OnAddressCh
     private fun setupAddresses() {
         findViewById<TextView>(R.id.tvInformasi).text = getString(R.string.notice_price_changed)
 
-        val userController = LoginControllerImpl.getInstance()
+        val userController = LoginControllerImpl.instance
         // Only addresses flagged as active are listed
         val customerAddresses =
             userController.user()?.customerData?.customerAddress.run {
@@ -92,7 +92,7 @@ class ListAddressActivity: BaseViewActivity(), RegisterAlamatAdapter.OnAddressCh
     ) {
         Log.d("on-address-checked", (isChecked).toString())
         if (isChecked) {
-            LoginControllerImpl.getInstance().setDefaultAddress(customerAddress)
+            LoginControllerImpl.instance.defaultAddress = customerAddress
             addressAdapter?.notifyDataSetChanged()
         }
     }

@@ -152,7 +152,7 @@ class LoginActivity : BaseViewActivity() {
     }
 
     private fun saveLogin(response: BaseResponse<LoginDataResponse>) {
-        LoginControllerImpl.getInstance().login(response.outputSchema!!)
+        LoginControllerImpl.instance.login(response.outputSchema!!)
     }
 
 

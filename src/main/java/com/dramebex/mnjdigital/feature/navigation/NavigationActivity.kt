@@ -33,7 +33,7 @@ class NavigationActivity : BaseViewActivity() {
     private fun resetOnUpdate22() {
         val pref = getSharedPreferences("hasBeenUpdatedSharedPreferences.digital.mnj", MODE_PRIVATE)
         if (!pref.getBoolean("hasBeenUpdated", false)) {
-            LoginControllerImpl.getInstance().logout()
+            LoginControllerImpl.instance.logout()
             pref.edit().putBoolean("hasBeenUpdated", true).apply()
         }
     }

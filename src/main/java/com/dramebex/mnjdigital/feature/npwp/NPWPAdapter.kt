@@ -19,7 +19,7 @@ class NPWPAdapter(
 
     override val viewType: Int = R.layout.item_npwp
 
-    override fun bindViewHolder(holder: ViewHolder, item: CustomerNPWP?, position: Int) {
+    override fun bindViewHolder(holder: ViewHolder, item: CustomerNPWP, position: Int) {
         holder.view.findViewById<TextView>(R.id.textViewTitle).text = item?.customerNpwpName
 
         holder.view.findViewById<TextView>(R.id.tvAddressNpwp).text =

@@ -69,7 +69,7 @@ class OrderFragment: BaseViewFragment() {
 
     fun applyFilter(selectedOption: Pair<String, String?>) {
         // Throws if there is no logged-in user or the user has no username.
-        val response = LoginControllerImpl.getInstance().user()!!
+        val response = LoginControllerImpl.instance.user()!!
         // The sales order fetch runs on the IO scheduler, and the result is handled on the main
         // thread, where views may be touched.
         Single.fromCallable(DataSources.fetchSalesOrder(response.username!!, selectedOption.second, null))

@@ -7,7 +7,7 @@ import com.dramebex.mnjdigital.R
 class OrderStatusAdapter(
     override val items: List<Pair<String, String?>>,
     private val onClickListener: (Pair<String, String?>) -> Unit
-) : SimpleRecyclerViewAdapter() {
+) : SimpleRecyclerViewAdapter<Pair<String, String?>>() {
 
     var selectedIndex = 0
 

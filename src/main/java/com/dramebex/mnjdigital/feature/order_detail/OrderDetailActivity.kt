@@ -46,7 +46,7 @@ class OrderDetailActivity : BaseViewActivity() {
 
         Single.fromCallable(
             DataSources.fetchSalesOrder(
-                customerNo = LoginControllerImpl.getInstance().user()!!.username!!,
+                customerNo = LoginControllerImpl.instance.user()!!.username!!,
                 null,
                 soId = intent.extras!!.getString("so_id")!!
             )
@@ -130,12 +130,12 @@ class OrderDetailActivity : BaseViewActivity() {
         val npwpLine = data.npwpLineNumber
 
         // set initial data
-        findViewById<TextView?>(R.id.tvNameCustomer)?.text = LoginControllerImpl.getInstance().defaultAddress?.name
-        findViewById<TextView?>(R.id.tvAddress)?.text = "${LoginControllerImpl.getInstance().defaultAddress?.street} ${LoginControllerImpl.getInstance().defaultAddress?.city} ${LoginControllerImpl.getInstance().defaultAddress?.zipCode}"
-        findViewById<TextView?>(R.id.tvNpwp)?.text = "NPWP : ${LoginControllerImpl.getInstance().defaultNPWP?.npwpNo}"
+        findViewById<TextView?>(R.id.tvNameCustomer)?.text = LoginControllerImpl.instance.defaultAddress?.name
+        findViewById<TextView?>(R.id.tvAddress)?.text = "${LoginControllerImpl.instance.defaultAddress?.street} ${LoginControllerImpl.instance.defaultAddress?.city} ${LoginControllerImpl.instance.defaultAddress?.zipCode}"
+        findViewById<TextView?>(R.id.tvNpwp)?.text = "NPWP : ${LoginControllerImpl.instance.defaultNPWP?.npwpNo}"
 
         // set new data by addressLineNo
-        val address = LoginControllerImpl.getInstance().user()
+        val address = LoginControllerImpl.instance.user()
         address?.customerData?.customerAddress?.forEach {
             if (it?.addressLineNo == addressLine) {
                 findViewById<TextView>(R.id.tvNameCustomer).text = it.name
@@ -144,7 +144,7 @@ class OrderDetailActivity : BaseViewActivity() {
         }
 
         // set new data by npwpLineNo
-        val npwp = LoginControllerImpl.getInstance().user()
+        val npwp = LoginControllerImpl.instance.user()
         npwp?.customerData?.customerNpwp?.forEach {
             if (it?.npwpLineNo == npwpLine) {
                 findViewById<TextView>(R.id.tvNpwp).text = "NPWP : ${it.npwpNo}"
@@ -328,8 +328,8 @@ class OrderDetailActivity : BaseViewActivity() {
     private fun proceedCancelOrder() {
         // Without a logged-in user or its username or customer_no, the cancel request is never
         // sent.
-        val customerNo = LoginControllerImpl.getInstance().user()?.username ?: return
-        val customerId = LoginControllerImpl.getInstance().user()?.customer_no ?: return
+        val customerNo = LoginControllerImpl.instance.user()?.username ?: return
+        val customerId = LoginControllerImpl.instance.user()?.customer_no ?: return
 
         Single.fromCallable(
             DataSources.cancelSalesOrder(

@@ -72,7 +72,7 @@ class PaymentDetailActivity : BaseActivity(), PaymentDetailAdapter.Callback {
     private fun setupPointsInformation() {
         pointPresenter = PointPresenter()
         // Requires a logged-in user with a customer number, otherwise the !! throws.
-        val customerId = LoginControllerImpl.getInstance().user()!!.customer_no!!
+        val customerId = LoginControllerImpl.instance.user()!!.customer_no!!
         pointPresenter.callFetchCustomerPoints(customerId)
             .subscribe(
                 { pointsInformationReceived() },
@@ -130,7 +130,7 @@ class PaymentDetailActivity : BaseActivity(), PaymentDetailAdapter.Callback {
     }
 
     private fun pointsInformationReceived() {
-        val customerPoints = pointPresenter.getCustomerPoints()
+        val customerPoints = pointPresenter.customerPoints
         // The points row stays hidden unless the customer has a positive balance.
         dataBinding.layoutBottomPaymentDetail.paymentPoint.visibility = View.GONE
         customerPoints?.let {
@@ -197,7 +197,7 @@ class PaymentDetailActivity : BaseActivity(), PaymentDetailAdapter.Callback {
      * ratio. With ratio 2 and pointsToRupiah 5000, a total of 3000 gives 6000 points and a total
      * of 8000 gives 10000. The fractional part of the total is dropped by toInt().
      */
-    private fun maxPointToBeUsed(): Int = pointPresenter.getCustomerPoints()?.let { pointDetail ->
+    private fun maxPointToBeUsed(): Int = pointPresenter.customerPoints?.let { pointDetail ->
         val pointConvert = pointDetail.pointsToRupiah
         val pointsPerRupiahRatio = pointDetail.pointsPerRupiahRatio()
         val paymentValue = calculatePaymentValue()
@@ -210,7 +210,7 @@ class PaymentDetailActivity : BaseActivity(), PaymentDetailAdapter.Callback {
         maxPointsToBeUsed
     } ?: 0
 
-    private fun maxPointInRupiahToBeUsed(): Int = pointPresenter.getCustomerPoints()?.let { pointDetail ->
+    private fun maxPointInRupiahToBeUsed(): Int = pointPresenter.customerPoints?.let { pointDetail ->
         val pointsPerRupiahRatio = pointDetail.pointsPerRupiahRatio()
 
         if (pointsPerRupiahRatio == 0) {
@@ -273,7 +273,7 @@ class PaymentDetailActivity : BaseActivity(), PaymentDetailAdapter.Callback {
     }
 
     private fun createPayBillRequest(): PayBillRequest {
-        val loginResponse = LoginControllerImpl.getInstance().user()!!
+        val loginResponse = LoginControllerImpl.instance.user()!!
         // Date is sent as yyyyMMdd, formatted with the device locale.
         val androidSdf = SimpleDateFormat("yyyyMMdd", Locale.getDefault())
         val currentDate = androidSdf.format(Date())
@@ -307,7 +307,7 @@ class PaymentDetailActivity : BaseActivity(), PaymentDetailAdapter.Callback {
         dataBinding.button.isEnabled = paymentAmountValid()
         displayTotalPaymentAmount()
 
-        pointPresenter.getCustomerPoints()?.also {
+        pointPresenter.customerPoints?.also {
             if (dataBinding.layoutBottomPaymentDetail.checkboxUsePoints.isChecked) {
                 pointsUsed = maxPointToBeUsed()
             }

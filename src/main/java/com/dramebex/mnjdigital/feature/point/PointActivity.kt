@@ -173,14 +173,14 @@ class PointActivity : BaseActivity() {
 
     private fun fetchPointInformation() {
         // Requires a logged-in user with a customer_no; otherwise !! throws.
-        val customerNo = LoginControllerImpl.getInstance().user()!!.customer_no!!
+        val customerNo = LoginControllerImpl.instance.user()!!.customer_no!!
         showProgressBar()
         hidePointInformation()
         presenter.callFetchCustomerPoints(customerNo).subscribe { showPointInformation() }
     }
 
     private fun fetchRedeemPointStatus() {
-        val customerNo = LoginControllerImpl.getInstance().user()!!.customer_no!!
+        val customerNo = LoginControllerImpl.instance.user()!!.customer_no!!
         showProgressBar()
         hidePointInformation()
         presenter.callFetchRedeemPointsStatus(customerNo).subscribe({ showRedeemPoint() }, { redeemPointHistoryFailed(it) })

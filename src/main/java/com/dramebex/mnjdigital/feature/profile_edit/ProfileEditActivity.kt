@@ -83,7 +83,7 @@ class ProfileEditActivity : BaseViewActivity() {
   }
 
   private fun refreshProfile() {
-    val username = LoginControllerImpl.getInstance().user()!!.username!!
+    val username = LoginControllerImpl.instance.user()!!.username!!
     Single.fromCallable(FetchUserDataCall(username))
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
@@ -98,7 +98,7 @@ class ProfileEditActivity : BaseViewActivity() {
   }
 
   private fun profileRefreshed(response: BaseResponse<LoginDataResponse>) {
-    val controller = LoginControllerImpl.getInstance()
+    val controller = LoginControllerImpl.instance
     // Replaces the cached user with the fetched data before redisplaying, so the form reflects the
     // server copy.
     controller.login(response.outputSchema!!)
@@ -131,10 +131,10 @@ class ProfileEditActivity : BaseViewActivity() {
   }
 
   private fun displayAddress() {
-    val profile = LoginControllerImpl.getInstance().user()
+    val profile = LoginControllerImpl.instance.user()
     // Uses the address whose line number matches the default address, otherwise the first one. The
     // profile must have at least one address, or first() throws.
-    val address = profile?.customerData?.customerAddress!!.firstOrNull { it?.addressLineNo == LoginControllerImpl.getInstance().defaultAddress?.addressLineNo }
+    val address = profile?.customerData?.customerAddress!!.firstOrNull { it?.addressLineNo == LoginControllerImpl.instance.defaultAddress?.addressLineNo }
       ?: profile!!.customerData!!.customerAddress!!.first()!!
     tvAddressEditProfile.text = address.name
     tvDetailAddressEditProfile.text =
@@ -142,9 +142,9 @@ class ProfileEditActivity : BaseViewActivity() {
   }
 
   private fun displayNpwp() {
-    val profile = LoginControllerImpl.getInstance().user()
+    val profile = LoginControllerImpl.instance.user()
     // NPWP is optional: with no list or no match, both fields show empty text.
-    val npwp = (profile?.customerData?.customerNpwp ?: emptyList()).firstOrNull { it?.npwpLineNo == LoginControllerImpl.getInstance().defaultNPWP?.npwpLineNo }
+    val npwp = (profile?.customerData?.customerNpwp ?: emptyList()).firstOrNull { it?.npwpLineNo == LoginControllerImpl.instance.defaultNPWP?.npwpLineNo }
     tvNpwpEditProfile.text = npwp?.customerNpwpName ?: ""
     tvDetailNpwpEditProfile.text = npwp?.npwpNo ?: ""
   }
@@ -192,7 +192,7 @@ class ProfileEditActivity : BaseViewActivity() {
   }
 
   private fun displayProfile() {
-    val profile = LoginControllerImpl.getInstance().user()?: return
+    val profile = LoginControllerImpl.instance.user()?: return
     edtNamaPengguna.setText(profile.customerData?.customerName)
     // Gender and birth date are always cleared, never filled from the profile.
     etJenisKelamin.setText("")
@@ -204,10 +204,10 @@ class ProfileEditActivity : BaseViewActivity() {
     edtNoKTP.setText(profile.customerData?.customerKtpNo)
     // A locally saved crop takes precedence over the Base64 image from the profile. It is stored
     // as a bare file name and resolved inside cacheDir.
-    if (LoginControllerImpl.getInstance().overrideKtpImage() != null) {
+    if (LoginControllerImpl.instance.overrideKtpImage() != null) {
       showImageKtp()
       Glide.with(imgKtp.context)
-        .load(File(applicationContext.cacheDir, LoginControllerImpl.getInstance().overrideKtpImage()!!))
+        .load(File(applicationContext.cacheDir, LoginControllerImpl.instance.overrideKtpImage()!!))
         .apply(RequestOptions().fitCenter()
           .format(DecodeFormat.PREFER_ARGB_8888)
           .override(Target.SIZE_ORIGINAL)
@@ -297,14 +297,14 @@ class ProfileEditActivity : BaseViewActivity() {
 
     // The cached user is patched from the form fields rather than fetched again. Only name and KTP
     // number change.
-    val profile = LoginControllerImpl.getInstance().user()!!
+    val profile = LoginControllerImpl.instance.user()!!
     profile.customerData?.customerName = edtNamaPengguna.text.toString()
     profile.customerData?.customerKtpNo = edtNoKTP.text.toString()
-    LoginControllerImpl.getInstance().login(profile)
+    LoginControllerImpl.instance.login(profile)
 
     // The crop becomes the override image only after the server has accepted the update.
     cropKtpResultUri?.let {
-      LoginControllerImpl.getInstance().saveOverrideKtpImage(it)
+      LoginControllerImpl.instance.saveOverrideKtpImage(it)
     }
   }
 
@@ -318,8 +318,8 @@ class ProfileEditActivity : BaseViewActivity() {
   }
 
   private fun createUpdateProfileRequest(): UpdateProfile {
-    val username = LoginControllerImpl.getInstance().user()!!.customer_no!!
-    val customerKtp = LoginControllerImpl.getInstance().user()!!.customerData?.customerKtpNo?.replace("\\s+", "")
+    val username = LoginControllerImpl.instance.user()!!.customer_no!!
+    val customerKtp = LoginControllerImpl.instance.user()!!.customerData?.customerKtpNo?.replace("\\s+", "")
     val inputKtp = edtNoKTP.text.toString().replace("\\s+", "")
     // The KTP number is sent only when it differs from the stored one; an unchanged number is sent
     // as an empty string.

@@ -60,7 +60,7 @@ class PromoProductDetailActivity : BaseViewActivity() {
         }
 
         // This is null when no user is logged in; the detail is still fetched.
-        val cust = LoginControllerImpl.getInstance().user()?.customer_no
+        val cust = LoginControllerImpl.instance.user()?.customer_no
 
         Single.fromCallable(DataSources.fetchProductDetail(productId, cust))
             .subscribeOn(Schedulers.io())
@@ -306,7 +306,7 @@ class PromoProductDetailActivity : BaseViewActivity() {
 
     private fun setupAddToCartButton() {
         ryPreFinalAct.setOnClickListener {
-            if (LoginControllerImpl.getInstance().isLogin()) {
+            if (LoginControllerImpl.instance.isLogin()) {
                 // Raw counts are summed without conversion; only a total of zero matters here.
                 val totalQuantity = quantities.fold(0) { acc, quantityView ->
                     acc + quantityView.currentQuantity()

@@ -154,10 +154,10 @@ class RedeemPointActivity : BaseActivity() {
     }
 
     private fun createFormRequest(): RedeemPointRequest {
-        val customerNo = LoginControllerImpl.getInstance().user()!!.customer_no.toString()
+        val customerNo = LoginControllerImpl.instance.user()!!.customer_no.toString()
         val redeemId =
             "REDEEM-" + customerNo + "-" + currentTimeStamp()
-        val createdBy = LoginControllerImpl.getInstance().user()!!.username.toString()
+        val createdBy = LoginControllerImpl.instance.user()!!.username.toString()
         val createdAt = getDateTime().toString()
         val totalDeductPoint = binding.etJumlahPoint.text.toString().toInt()
         val totalDeductValue = pointDetail!!.pointMultiplyValue * totalDeductPoint
@@ -167,7 +167,7 @@ class RedeemPointActivity : BaseActivity() {
         val phoneNumber = binding.etPhoneNumber.text.toString()
         val isActiveWhatsapp = if (binding.cbActiveWhatsapp.isChecked) 1 else 0
         val flag = "REQUEST"
-        val smlCustomerNo = LoginControllerImpl.getInstance().user()!!.username.toString()
+        val smlCustomerNo = LoginControllerImpl.instance.user()!!.username.toString()
         return RedeemPointRequest(
             guid = redeemId,
             customerNo = createdBy,

@@ -164,7 +164,7 @@ class SearchActivity : BaseViewActivity(),
         // showCategory instead passes a null customer number on.
         val groupCode = intent.getStringExtra(GROUP_CODE)!!
 
-        var customer = LoginControllerImpl.getInstance().user()!!
+        var customer = LoginControllerImpl.instance.user()!!
         var customerNo = customer.customer_no!!
 
         presenterSearch.callFetchProductByGroup(page, groupCode, customerNo, key).subscribe(
@@ -177,7 +177,7 @@ class SearchActivity : BaseViewActivity(),
 
     private fun showCategory(page: Int, key: String) {
         val categoryCode = intent.getStringExtra(CATEGORY_CODE)
-        var customer = LoginControllerImpl.getInstance().user()
+        var customer = LoginControllerImpl.instance.user()
         var customerNo = customer?.customer_no
 
 

@@ -14,7 +14,7 @@ import kotlinx.android.synthetic.main.activity_web_view.*
 class WebViewActivity : BaseViewActivity() {
 
     // The layout must define mainWebView, which is used below.
-    override fun getLayoutResId() = R.layout.activity_web_view
+    override val layoutResId = R.layout.activity_web_view
 
     companion object {
         const val OPEN_URL = "OPEN_URL"

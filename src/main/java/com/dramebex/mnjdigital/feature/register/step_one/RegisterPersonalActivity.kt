@@ -29,10 +29,7 @@ import com.dramebex.mnjdigital.feature.member_id_info.MemberIdInfoActivity
 import com.dramebex.mnjdigital.feature.register.step_two.RegisterPersonalDetailActivity
 
 class RegisterPersonalActivity : BaseViewActivity() {
-    private val layoutResId = R.layout.activity_register_personal
-    override fun getLayoutResId(): Int {
-        return layoutResId
-    }
+    override val layoutResId = R.layout.activity_register_personal
 
     private lateinit var presenter: RegisterPresenter
 

@@ -59,7 +59,7 @@ class RegisterAlamatActivity : BaseViewActivity(),
         findViewById<TextView>(R.id.tvInformasi).text = getString(R.string.notice_price_changed)
         // A missing user or a null address list throws a NullPointerException here instead of
         // showing an empty list.
-        LoginControllerImpl.getInstance().user()
+        LoginControllerImpl.instance.user()
             .let {
                 (it?.customerData?.customerAddress as List<CustomerAddress>?)!!
             }
@@ -138,7 +138,7 @@ class RegisterAlamatActivity : BaseViewActivity(),
         // "Y" marks the address active and "T" marks it inactive, the same codes written to
         // activeFlag below.
         UpdateAddressStatusRequest(
-            customer_no = LoginControllerImpl.getInstance().user()!!.customer_no!!,
+            customer_no = LoginControllerImpl.instance.user()!!.customer_no!!,
             addressStatus = listOf(
                 AddressStatus(
                     addresLineNo = customerAddress!!.addressLineNo!!,
@@ -159,7 +159,7 @@ class RegisterAlamatActivity : BaseViewActivity(),
                     // position indexes the stored address list. The adapter was built from that
                     // same list, so the indexes match. Re-saving through login() makes the new
                     // flag visible wherever the stored user is read.
-                    LoginControllerImpl.getInstance().user()!!.apply {
+                    LoginControllerImpl.instance.user()!!.apply {
                         customerData!!.customerAddress!!.apply {
                             this[position]!!.activeFlag = if (isChecked) {
                                 "Y"
@@ -167,7 +167,7 @@ class RegisterAlamatActivity : BaseViewActivity(),
                                 "T"
                             }
                         }
-                        LoginControllerImpl.getInstance().login(this)
+                        LoginControllerImpl.instance.login(this)
                         showToast("Status alamat berhasil diperbaharui")
                     }
                 }, {

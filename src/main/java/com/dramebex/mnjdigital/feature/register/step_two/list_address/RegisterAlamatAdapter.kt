@@ -20,21 +20,20 @@ import com.dramebex.mnjdigital.util.login.LoginControllerImpl
  * checkbox taps are passed to the listener.
  */
 class RegisterAlamatAdapter(
-    private val items: List<CustomerAddress>,
+    override val items: List<CustomerAddress>,
     private val onAddressCheckedListener: OnAddressCheckedListener
 ) :
     SimpleRecyclerViewAdapter<CustomerAddress>() {
 
-    override fun getItems(): List<CustomerAddress> = items
 
-    override fun getViewType(): Int = R.layout.item_alamat
+    override val viewType: Int = R.layout.item_alamat
 
     private var showEnableSwitch = true
     private var showEnableCheckBox = false
 
     override fun bindViewHolder(
         holder: ViewHolder,
-        item: CustomerAddress?,
+        item: CustomerAddress,
         position: Int
     ) {
         // The title adds 1 to the line number, so line 0 shows as "Alamat 1". A null addressLineNo
@@ -76,7 +75,7 @@ class RegisterAlamatAdapter(
                     holder.view.findViewById<Switch>(R.id.switchAddress)
                 )
             }
-            isChecked = LoginControllerImpl.getInstance().getDefaultAddress()?.addressLineNo == item.addressLineNo
+            isChecked = LoginControllerImpl.instance.defaultAddress?.addressLineNo == item.addressLineNo
         }
         // INVISIBLE keeps the space of the hidden view, so rows keep the same layout either way.
         when (showEnableSwitch) {
@@ -115,7 +114,7 @@ class RegisterAlamatAdapter(
     override fun getItemId(position: Int): Long {
         // Ids stay stable only while each item's hashCode is unchanged and different from the
         // others. A null item gets id 0.
-        return getItems()[position]?.hashCode()?.toLong() ?: 0L
+        return items[position]?.hashCode()?.toLong() ?: 0L
     }
 
     private fun showDetailAddress(customerAddress: CustomerAddress, context: Context) {
