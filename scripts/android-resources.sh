@@ -6,14 +6,8 @@ set -euo pipefail
 aapt2=$1 framework=$2 aars=$3 test_aars=$4 target=$5 rdir=$6
 base=$(cd "$(dirname "$0")/.." && pwd)
 work=$target/aar-unpacked
-rm -rf "$work" "$rdir" "$target/main-src"
+rm -rf "$work" "$rdir"
 mkdir -p "$work" "$rdir" "$target/classes" "$target/test-classes" "$target/flat"
-
-# First-commit sources the build does not compile yet: copied sources minus the list.
-cp -r "$base/src/main/java" "$target/main-src"
-grep -v '^\s*\(#\|$\)' "$base/scripts/not-compiled-yet.txt" | while read -r path; do
-    rm -rf "$target/main-src/"$path
-done
 
 # Packages whose R classes are in the sources (they keep their pinned ids).
 own_r="androidx.cardview androidx.lifecycle.ktx androidx.lifecycle.runtime androidx.lifecycle.viewmodel.savedstate"

@@ -50,7 +50,7 @@ class BillActivity : BaseViewActivity() {
 
         textView24.text = bill.id
         // A bill with no date shows today's date.
-        textView25.text = DateFormatter.format(bill.date ?: Date(), "dd MMMM yyyy")
+        textView25.text = DateFormatter.format(bill.getDate() ?: Date(), "dd MMMM yyyy")
         // The amount to pay is value minus pointsValue. For example, 100000 with 25000 in points
         // leaves 75000, and the same figure appears in label_sisa_tagihan.
         button3.text = "Lanjut Pembayaran - ${NumberFormatter.formatRupiah(bill.value - bill.pointsValue)}"

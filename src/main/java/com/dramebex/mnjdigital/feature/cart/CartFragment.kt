@@ -212,7 +212,7 @@ class CartFragment : BaseViewFragment(), CartAdapter.OnProductClicked {
                     // The work then runs outside this listener callback, even though checkDiscount
                     // sets checkBox2 again.
                     Handler().postDelayed({
-                        adapter.allCheck = true
+                        adapter.setAllCheck(true)
                         var cartCheckedList = LoadCartProductsWithQtyByIsCheckedListTask().execute().get()
                         checkDiscount(cartCheckedList)
                     }, 100)
@@ -229,7 +229,7 @@ class CartFragment : BaseViewFragment(), CartAdapter.OnProductClicked {
                             }
                         }
                         Handler().postDelayed({
-                            adapter.allCheck = false
+                            adapter.setAllCheck(false)
                             var cartCheckedList = LoadCartProductsWithQtyByIsCheckedListTask().execute().get()
                             checkDiscount(cartCheckedList)
                         }, 100)
@@ -379,7 +379,7 @@ class CartFragment : BaseViewFragment(), CartAdapter.OnProductClicked {
             showLoadFinalResult(false)
             deselectedFromItem = false
             view?.findViewById<CheckBox>(R.id.checkBox2)?.isChecked = false
-            adapter.allCheck = false
+            adapter.setAllCheck(false)
 
             view?.findViewById<RecyclerView>(R.id.rincian_diskon_payment)?.visibility =
                 View.GONE
@@ -432,7 +432,7 @@ class CartFragment : BaseViewFragment(), CartAdapter.OnProductClicked {
         // deselectedFromItem are both false, even though a response arrived.
         // setupOrderDetailPayment runs after either branch and rewrites textView29 with the
         // computed total.
-        if (!adapter.allCheck && !deselectedFromItem){
+        if (!adapter.getAllCheck() && !deselectedFromItem){
             view?.findViewById<RecyclerView>(R.id.rincian_diskon_payment)?.visibility =
                 View.GONE
             view?.findViewById<RecyclerView>(R.id.order_detail_payment)?.visibility =

@@ -89,6 +89,6 @@ class ChangeEmailActivity : BaseViewActivity() {
 
   private fun createFormRequest() = ChangeEmailRequest(
     username = LoginControllerImpl.instance.user()!!.username!!,
-    newEmail = edtEmailAddress.text.toString()
+    email = edtEmailAddress.text.toString()
   )
 }

@@ -124,14 +124,14 @@ class ConfirmOrderActivity : BaseViewActivity() {
 
         // Missing login data is sent as "" for names and "0" for shipTo and npwp.
         val request = CreateSalesOrderRequest(
-            customerNo = LoginControllerImpl.instance.user()?.customer_no ?: "",
-            user = LoginControllerImpl.instance.user()?.username ?: "",
-            paymentMethodGroup = intent.getStringExtra("PAYMENT_METHOD_GROUP") ?: "",
-            paymentMethod = intent.getStringExtra("PAYMENT_METHOD") ?: "",
-            shipTo = (LoginControllerImpl.instance.defaultAddress?.addressLineNo ?: 0).toString(),
-            npwp = LoginControllerImpl.instance.defaultNPWP?.npwpLineNo ?: "0",
-            desc = findViewById<TextInputEditText>(R.id.edtCatatan).text.toString(),
-            pointUsed = totalPointUsed
+            customerNumber = LoginControllerImpl.instance.user()?.customer_no ?: "",
+            username = LoginControllerImpl.instance.user()?.username ?: "",
+            paymentMethod = intent.getStringExtra("PAYMENT_METHOD_GROUP") ?: "",
+            topCode = intent.getStringExtra("PAYMENT_METHOD") ?: "",
+            addressLineNumber = (LoginControllerImpl.instance.defaultAddress?.addressLineNo ?: 0).toString(),
+            npwpLineNumber = LoginControllerImpl.instance.defaultNPWP?.npwpLineNo ?: "0",
+            notes = findViewById<TextInputEditText>(R.id.edtCatatan).text.toString(),
+            pointsUsed = totalPointUsed
         )
         Single.fromCallable(
             DataSources.createSalesOrder(
@@ -238,15 +238,15 @@ class ConfirmOrderActivity : BaseViewActivity() {
         // get() waits for parsing so the basket is ready before the request is built.
         val products = checkout.execute().get() // BLOCKING UI! PLEASE USE RXJAVA
         val checkOutRequest = CheckOutRequest(
-            user = LoginControllerImpl.instance.user()?.username ?: "",
-            customerNo = LoginControllerImpl.instance.user()?.customer_no ?: "",
-            transValue = intent.getDoubleExtra(TRANSACTION_VALUE, 0.0),
-            shipTo = (LoginControllerImpl.instance.defaultAddress?.addressLineNo ?: 0).toString(),
-            npwp = LoginControllerImpl.instance.defaultNPWP?.npwpLineNo ?: "0",
-            paymentMethodGroup = intent.getStringExtra(PAYMENT_METHOD_GROUP) ?: "",
-            paymentMethod = intent.getStringExtra(PAYMENT_METHOD) ?: "",
+            username = LoginControllerImpl.instance.user()?.username ?: "",
+            customerNumber = LoginControllerImpl.instance.user()?.customer_no ?: "",
+            transactionValue = intent.getDoubleExtra(TRANSACTION_VALUE, 0.0),
+            addressLineNumber = (LoginControllerImpl.instance.defaultAddress?.addressLineNo ?: 0).toString(),
+            npwpLineNumber = LoginControllerImpl.instance.defaultNPWP?.npwpLineNo ?: "0",
+            paymentMethodGroupName = intent.getStringExtra(PAYMENT_METHOD_GROUP) ?: "",
+            paymentMethodCode = intent.getStringExtra(PAYMENT_METHOD) ?: "",
             zipCode = LoginControllerImpl.instance.defaultAddress?.zipCode ?: "",
-            basket = products
+            products = products
         )
         Single.fromCallable(
             FetchRemoteCheckOutCall(

@@ -58,7 +58,7 @@ class HomePresenter {
      * Pages hold 20 rows and are appended, so after three pages products holds up to 60 items, to
      * compare with totalRowProducts.
      */
-    fun callFetchProduct(page : Int, customerNumber : String): Completable = Single.fromCallable(DataSources.fetchProductCall(page, 20, customerNumber))
+    fun callFetchProduct(page : Int, customerNumber : String?): Completable = Single.fromCallable(DataSources.fetchProductCall(page, 20, customerNumber))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map { storeProducts(it) }

@@ -32,7 +32,7 @@ import java.util.Calendar
  */
 class InvoiceFragment : BaseViewFragment(), View.OnClickListener {
     private lateinit var orderStatusAdapter: OrderStatusAdapter
-    private lateinit var selectedOption: Pair<String, String>
+    private lateinit var selectedOption: Pair<String, String?>
     override val layoutId = R.layout.fragment_invoice
 
     private lateinit var fromDate: Calendar
@@ -103,7 +103,7 @@ class InvoiceFragment : BaseViewFragment(), View.OnClickListener {
         orderStatusAdapter.items.also { applyFilter(it[orderStatusAdapter.selectedIndex]) }
     }
 
-    private fun applyFilter(option: Pair<String, String>) {
+    private fun applyFilter(option: Pair<String, String?>) {
         if (option.second == "ALL") {
             fetchInvoices()
         }

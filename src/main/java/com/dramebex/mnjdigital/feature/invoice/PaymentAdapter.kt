@@ -55,7 +55,7 @@ class PaymentAdapter(private val items: List<Bill>, private val fragment: Fragme
         holder.soIdLabel?.text = item.id
         // A null date shows the current date instead, and month names follow the device locale.
         holder.soDateLabel?.text = SimpleDateFormat("dd MMMM yyyy", Locale.getDefault())
-            .format(item.date ?: Date())
+            .format(item.getDate() ?: Date())
         holder.soStatusLabel?.text = "Menunggu Pembayaran"
         holder.itemView.setOnClickListener { showOrderDetail(holder, position) }
     }

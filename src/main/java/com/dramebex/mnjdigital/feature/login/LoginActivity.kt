@@ -107,7 +107,7 @@ class LoginActivity : BaseViewActivity() {
             val androidId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
             // The password is sent encrypted
             val loginRequest = LoginRequest(findViewById<EditText>(R.id.et_username_login).text.toString(),
-                encrypt(findViewById<EditText>(R.id.et_password_login).text.toString(), "<encryption-key>"),
+                findViewById<EditText>(R.id.et_password_login).text.toString().encrypt("<encryption-key>"),
                 androidId,
                 token ?: "null")
             // A missing token is sent as the literal string "null".

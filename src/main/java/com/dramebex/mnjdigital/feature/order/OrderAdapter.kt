@@ -17,7 +17,7 @@ import java.util.Locale
 
 class OrderAdapter(
     private val items: List<SalesOrder>,
-    private  val options: List<Pair<String, String>>
+    private  val options: List<Pair<String, String?>>
 ) : RecyclerView.Adapter<OrderAdapter.ViewHolder>() {
 
 

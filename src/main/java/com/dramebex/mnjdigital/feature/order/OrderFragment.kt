@@ -109,7 +109,7 @@ class OrderFragment: BaseViewFragment() {
             Glide
                 .with(it)
                 .load(R.mipmap.img_transaksi)
-                .into(view?.findViewById<ImageView>(R.id.image))
+                .into(requireView().findViewById<ImageView>(R.id.image))
         }
 
         view?.findViewById<TextView>(R.id.text)?.text = resources.getString(R.string.transsaction_empty)

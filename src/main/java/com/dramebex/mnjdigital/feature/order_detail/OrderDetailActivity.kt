@@ -46,9 +46,9 @@ class OrderDetailActivity : BaseViewActivity() {
 
         Single.fromCallable(
             DataSources.fetchSalesOrder(
-                customerNo = LoginControllerImpl.instance.user()!!.username!!,
-                null,
-                soId = intent.extras!!.getString("so_id")!!
+                username = LoginControllerImpl.instance.user()!!.username!!,
+                salesOrderStatus = null,
+                id = intent.extras!!.getString("so_id")!!
             )
         )
             .subscribeOn(Schedulers.io())
@@ -334,9 +334,9 @@ class OrderDetailActivity : BaseViewActivity() {
         Single.fromCallable(
             DataSources.cancelSalesOrder(
                 request = CancelSalesOrderRequest(
-                    customerNo = customerNo,
-                    customerId = customerId,
-                    salesOrderNo = salesOrder.transactionNumber
+                    username = customerNo,
+                    customerNumber = customerId,
+                    transactionNumber = salesOrder.transactionNumber
                 )
             )
         )

@@ -9,7 +9,7 @@ import com.dramebex.mnjdigital.R
 
 import kotlinx.android.synthetic.main.fragment_product_image.*
 
-class ProductImageFragment(private val ivProduct:String) : BaseViewFragment()
+class ProductImageFragment(private val ivProduct:String?) : BaseViewFragment()
 {
     override val layoutId= R.layout.fragment_product_image
 

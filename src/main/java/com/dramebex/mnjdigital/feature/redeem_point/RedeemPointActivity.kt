@@ -169,19 +169,19 @@ class RedeemPointActivity : BaseActivity() {
         val flag = "REQUEST"
         val smlCustomerNo = LoginControllerImpl.instance.user()!!.username.toString()
         return RedeemPointRequest(
-            guid = redeemId,
-            customerNo = createdBy,
-            createdBy = customerNo,
-            createdDate = createdAt,
-            totalDeductPoint = totalDeductPoint,
-            totalDeductValue = totalDeductValue,
-            bankCode = bankCode,
-            accountHolder = accountHolder,
-            accountNumber = accountNumber,
-            phoneNumber = phoneNumber,
-            isActiveWhatsapp = isActiveWhatsapp,
-            flag = flag,
-            smlCustomerNo = smlCustomerNo
+            idRedeem = redeemId,
+            customerId = customerNo,
+            createdBy = createdBy,
+            date = createdAt,
+            point = totalDeductPoint,
+            nominal = totalDeductValue,
+            bankId = bankCode,
+            namaRek = accountHolder,
+            noRek = accountNumber,
+            noTlp = phoneNumber,
+            isActiveWA = isActiveWhatsapp,
+            status = flag,
+            username = smlCustomerNo
         )
     }
 

@@ -43,7 +43,7 @@ class ResendEmailVerificationActivity: BaseViewActivity() {
     private fun isValidSendEmail(): Boolean {
         if (edtEmail.text.toString().isEmpty()) {
             showToast("Email masih kosong")
-        } else if (isValidEmail(edtEmail.text.toString())) {
+        } else if (edtEmail.text.toString().isValidEmail()) {
             return true
         } else showToast("Format alamat email tidak dikenali")
         return false

@@ -91,9 +91,9 @@ class RegisterPersonalActivity : BaseViewActivity() {
         presenter.callCheckCustomerData(
             CheckCustomerDataRequest(
                 username = findViewById<TextInputEditText>(R.id.edtUserID).text.toString(),
-                pin = findViewById<TextInputEditText>(R.id.edtPassword).text.toString().encrypt("mnj-digital"),
+                password = findViewById<TextInputEditText>(R.id.edtPassword).text.toString().encrypt("mnj-digital"),
                 email = findViewById<TextInputEditText>(R.id.edtEmail).text.toString(),
-                customerCode = findViewById<TextInputEditText>(R.id.edtKodePelanggan).text.toString(),
+                customerNo = findViewById<TextInputEditText>(R.id.edtKodePelanggan).text.toString(),
                 language = "id"
             )
         ).subscribe(

@@ -97,6 +97,7 @@ class RegisterAlamatActivity : BaseViewActivity(),
                                 true -> {
                                     this@RegisterAlamatActivity.findViewById<Button>(R.id.button).visibility = View.GONE
                                 }
+                                false -> {}
                             }
                         }
                         false -> {
@@ -107,6 +108,7 @@ class RegisterAlamatActivity : BaseViewActivity(),
                                 true -> {
                                     this@RegisterAlamatActivity.findViewById<Button>(R.id.button).visibility = View.VISIBLE
                                 }
+                                false -> {}
                             }
                         }
                     }
@@ -138,11 +140,11 @@ class RegisterAlamatActivity : BaseViewActivity(),
         // "Y" marks the address active and "T" marks it inactive, the same codes written to
         // activeFlag below.
         UpdateAddressStatusRequest(
-            customer_no = LoginControllerImpl.instance.user()!!.customer_no!!,
-            addressStatus = listOf(
+            customerNumber = LoginControllerImpl.instance.user()!!.customer_no!!,
+            addressList = listOf(
                 AddressStatus(
-                    addresLineNo = customerAddress!!.addressLineNo!!,
-                    status = if (isChecked) {
+                    addressLineNumber = customerAddress!!.addressLineNo!!,
+                    activeFlag = if (isChecked) {
                         "Y"
                     } else {
                         "T"

@@ -62,7 +62,7 @@ class RegisterAlamatAdapter(
                 )
             }
             // Recycled rows keep the last switch state, so it is reset on every bind.
-            isChecked = item.isActive
+            isChecked = item.isActive()
         }
         holder.view.findViewById<CheckBox>(R.id.checkBox4).apply {
             setOnClickListener {
