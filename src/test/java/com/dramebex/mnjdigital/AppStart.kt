@@ -20,9 +20,9 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
- * The README's start command (`mvn -B test -Dtest=AppStart`): starts the app from its launcher
- * under Robolectric, lets the splash hand over, then prints the activity shown and its texts and
- * saves the screen as target/screen.png.
+ * The README's start command (`mvn -B test -Dtest=AppStart`): starts the stand-in server and the
+ * app from its launcher under Robolectric, lets the splash hand over, then prints the activity
+ * shown and its texts and saves the screen as target/screen.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +31,7 @@ class AppStart {
 
     @Test
     fun start() {
+        println("Stand-in server: ${StandIn.server.baseUrl}")
         val application = RuntimeEnvironment.getApplication()
         val launch = application.packageManager.getLaunchIntentForPackage(application.packageName)!!
         var activity: Activity = Robolectric.buildActivity(Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch).setup().get()

@@ -36,11 +36,11 @@ class SignatureIntercept : Interceptor {
             } else
                 ""
         }
-        // Without a cached token, one is fetched synchronously on this thread; a missing body or
-        // outputSchema throws.
+        // Without a cached token, one is fetched synchronously on this thread and kept for the next
+        // requests; a missing body or outputSchema throws.
         val token = TokenController.instance.token ?: RemoteSource.authTokenSource.generateToken()
             .execute()
-            .body()!!.outputSchema!!
+            .body()!!.outputSchema!!.also { TokenController.instance.saveToken(it) }
 
         // This one timestamp is both signed and sent as the Timestamp header, in the device's
         // default time zone.

@@ -318,10 +318,11 @@ interface RemoteSource {
      * they resolve under digital-service/ rather than the host root.
      */
     companion object {
-        // Both services are built together the first time the companion is touched. Every call
-        // made through this one goes through RemoteConfig.httpClient.
+        // Both services are built together the first time the companion is touched, on the base URL
+        // the mnj.baseUrl system property gives, else the service's own. Every call made through
+        // this one goes through RemoteConfig.httpClient.
         val instance =
-            Retrofit.Builder().baseUrl("https://service.example/digital-service/")
+            Retrofit.Builder().baseUrl(System.getProperty("mnj.baseUrl", "https://service.example/digital-service/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(RemoteConfig.httpClient)
                 .build()
@@ -331,7 +332,7 @@ interface RemoteSource {
         // RemoteConfig.authHttpClient instead of httpClient, and that client is the only
         // difference.
         val authTokenSource: AuthRemoteSource =
-            Retrofit.Builder().baseUrl("https://service.example/digital-service/")
+            Retrofit.Builder().baseUrl(System.getProperty("mnj.baseUrl", "https://service.example/digital-service/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(RemoteConfig.authHttpClient)
                 .build()

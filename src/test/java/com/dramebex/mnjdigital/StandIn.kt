@@ -1,0 +1,34 @@
+package com.dramebex.mnjdigital
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.shadows.ShadowLooper
+import standin.server.StandInServer
+
+/** The stand-in server for the tests: one per test JVM, which the app's base URL setting points at. */
+object StandIn {
+
+    val server: StandInServer by lazy {
+        StandInServer().start().also { System.setProperty("mnj.baseUrl", it.baseUrl) }
+    }
+
+    /** Runs the main looper until [done] holds, while the app's background calls reach the server. */
+    fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** The texts shown under [view], as a user reads them. */
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}

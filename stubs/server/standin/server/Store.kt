@@ -1,0 +1,43 @@
+package standin.server
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.io.InputStreamReader
+
+/**
+ * The server's data: the seed file's users and customers, and what the app's requests change.
+ * Users keep their password in plain text (this is seed data for a stand-in).
+ */
+class Store(seed: JsonObject) {
+
+    /** A mail the server "sent": kept here and printed, since no mail leaves this machine. */
+    data class Mail(val to: String, val subject: String, val link: String)
+
+    var appVersion: String = seed["app_version"].asString
+    val users: MutableList<JsonObject> = seed["users"].asJsonArray.map { it.asJsonObject }.toMutableList()
+    val customers: MutableMap<String, JsonObject> =
+        seed["customers"].asJsonArray.map { it.asJsonObject }.associateBy { it["customer_no"].asString }.toMutableMap()
+    val outbox = mutableListOf<Mail>()
+
+    fun user(username: String?) = users.firstOrNull { it["username"].asString == username }
+
+    fun userByEmail(email: String?) = users.firstOrNull { it["email"].asString.equals(email, ignoreCase = true) }
+
+    fun send(to: String, subject: String, link: String) {
+        outbox.add(Mail(to, subject, link))
+        println("Stand-in mail to $to: $subject $link")
+    }
+
+    /** The login answer: the user's public fields and its customer. */
+    fun loginData(user: JsonObject): JsonObject = JsonObject().apply {
+        user.entrySet().filter { it.key != "password" }.forEach { add(it.key, it.value) }
+        add("customer_data", customers[user["customer_no"].asString] ?: JsonObject().apply { add("customer_address", JsonArray()) })
+    }
+
+    companion object {
+        fun seeded() = Store(
+            JsonParser.parseReader(InputStreamReader(Store::class.java.getResourceAsStream("seed.json")!!, Charsets.UTF_8)).asJsonObject
+        )
+    }
+}
