@@ -35,6 +35,9 @@ class StandInServer(val store: Store = Store.seeded()) {
     /** The signed requests answered, as "METHOD name", oldest first. */
     val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
+    /** Services answered with 503 while listed, as "METHOD name", to try the app's failure paths. */
+    val unavailable: MutableSet<String> = java.util.Collections.synchronizedSet(mutableSetOf())
+
     /** Number of tokens issued, so a client's token reuse can be checked. */
     @Volatile
     var tokensIssued = 0
@@ -47,6 +50,7 @@ class StandInServer(val store: Store = Store.seeded()) {
 
     init {
         Accounts(store).register(routes)
+        Catalogue(store).register(routes)
         http.createContext("/") { exchange -> handle(exchange) }
     }
 
@@ -69,7 +73,10 @@ class StandInServer(val store: Store = Store.seeded()) {
                 val request = Request(exchange.requestMethod, name, parseQuery(rawQuery), body, exchange.requestHeaders.getFirst("Content-Type"))
                 checkSignature(exchange, request, endpoint)
                 requests.add("${request.method} $name")
-                val route = routes["${request.method} $name"]
+                if ("${request.method} $name" in unavailable) {
+                    throw ApiError(503, "ERR-99-503", "Layanan sedang tidak tersedia", "Service unavailable")
+                }
+                val route = routes["${request.method} $name"] ?: routes["${request.method} ${name.substringBeforeLast('/')}/*"]
                     ?: throw ApiError(404, "ERR-99-404", "Layanan tidak ditemukan", "No such service")
                 200 to success(synchronized(store) { route(request) })
             }

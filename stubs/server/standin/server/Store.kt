@@ -19,10 +19,19 @@ class Store(seed: JsonObject) {
     val customers: MutableMap<String, JsonObject> =
         seed["customers"].asJsonArray.map { it.asJsonObject }.associateBy { it["customer_no"].asString }.toMutableMap()
     val outbox = mutableListOf<Mail>()
+    val categories: List<JsonObject> = seed["categories"].asJsonArray.map { it.asJsonObject }
+    val products: List<JsonObject> = seed["products"].asJsonArray.map { it.asJsonObject }
+    val banners: List<JsonObject> = seed["banners"].asJsonArray.map { it.asJsonObject }
+    val todayPromos: List<JsonObject> = seed["today_promos"].asJsonArray.map { it.asJsonObject }
 
     fun user(username: String?) = users.firstOrNull { it["username"].asString == username }
 
     fun userByEmail(email: String?) = users.firstOrNull { it["email"].asString.equals(email, ignoreCase = true) }
+
+    /** Whether some address of the customer holds a SIPA (pharmacist) licence number. */
+    fun hasSipa(customer: JsonObject) = customer["customer_address"].asJsonArray.any {
+        it.asJsonObject["customer_sipa_no"]?.takeIf { no -> !no.isJsonNull }?.asString?.isNotBlank() == true
+    }
 
     fun send(to: String, subject: String, link: String) {
         outbox.add(Mail(to, subject, link))

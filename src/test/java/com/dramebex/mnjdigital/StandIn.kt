@@ -3,6 +3,10 @@ package com.dramebex.mnjdigital
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.dramebex.mnjdigital.core.entity.remote.request.LoginRequest
+import com.dramebex.mnjdigital.core.util.encrypt
+import com.dramebex.mnjdigital.datasources.remote.source.RemoteSource
+import com.dramebex.mnjdigital.util.login.LoginControllerImpl
 import org.robolectric.shadows.ShadowLooper
 import standin.server.StandInServer
 
@@ -11,6 +15,13 @@ object StandIn {
 
     val server: StandInServer by lazy {
         StandInServer().start().also { System.setProperty("mnj.baseUrl", it.baseUrl) }
+    }
+
+    /** Signs a seeded user in as the login screen does: the server's answer is stored by LoginControllerImpl. */
+    fun logIn(username: String = "budi01", password: String = "rahasia123") {
+        server
+        val request = LoginRequest(username, password.encrypt("<encryption-key>"), "device", "null")
+        LoginControllerImpl.instance.login(RemoteSource.instance.login(request).execute().body()!!.outputSchema!!)
     }
 
     /** Runs the main looper until [done] holds, while the app's background calls reach the server. */

@@ -1,0 +1,94 @@
+package com.dramebex.mnjdigital.feature.home
+
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.dramebex.mnjdigital.R
+import com.dramebex.mnjdigital.StandIn
+import com.dramebex.mnjdigital.feature.dashboard.DashboardFragment
+import com.dramebex.mnjdigital.feature.navigation.NavigationActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class HomeFragmentTest {
+
+    private val server = StandIn.server
+
+    @After
+    fun serverBackUp() = server.unavailable.clear()
+
+    /** Opens the app's dashboard as a signed-in user and returns its Home tab once loaded. */
+    private fun home(username: String = "budi01", password: String = "rahasia123"): HomeFragment {
+        Robolectric.buildActivity(NavigationActivity::class.java).setup() // first launch logs out once
+        if (username.isNotEmpty()) StandIn.logIn(username, password)
+        val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.fragments.first { it is NavHostFragment }
+        val dashboard = host.childFragmentManager.primaryNavigationFragment as DashboardFragment
+        lateinit var home: HomeFragment
+        StandIn.waitUntil { (dashboard.childFragmentManager.findFragmentById(R.id.fragmentLayout) as? HomeFragment)?.also { home = it } != null }
+        return home
+    }
+
+    private fun HomeFragment.products() = requireView().findViewById<RecyclerView>(R.id.productRecyclerView).adapter!!.itemCount
+
+    private fun HomeFragment.scrollToBottom() {
+        val scroll = requireView().findViewById<androidx.core.widget.NestedScrollView>(R.id.nestedScroll)
+        StandIn.waitUntil { true }
+        scroll.scrollTo(0, scroll.getChildAt(0).height)
+    }
+
+    @Test
+    fun theCatalogueLoadsPageByPageUntilTheServersTotal() {
+        val home = home()
+        StandIn.waitUntil { home.products() == 20 }
+        assertEquals(3, home.requireView().findViewById<RecyclerView>(R.id.categoryRecyclerView).adapter!!.itemCount)
+        // Today's promos for this customer: the vitamin group and its own product promo.
+        val todayPromo = home.requireView().findViewById<RecyclerView>(R.id.miniPromoRecyclerView)
+        StandIn.waitUntil { todayPromo.adapter?.itemCount == 2 }
+        assertEquals(View.VISIBLE, todayPromo.visibility)
+
+        home.scrollToBottom()
+        StandIn.waitUntil { home.products() == 23 }
+        val pages = server.requests.count { it == "GET product/get-product" }
+        home.scrollToBottom()
+        StandIn.waitUntil { true }
+        assertEquals(pages, server.requests.count { it == "GET product/get-product" })
+    }
+
+    @Test
+    fun aFailedLoadShowsTheErrorAndRetryLoadsAgain() {
+        server.unavailable.add("GET product/get-product")
+        val home = home()
+        val empty = home.requireView().findViewById<View>(R.id.emptyLayout)
+        StandIn.waitUntil { empty.visibility == View.VISIBLE }
+        assertTrue("Layanan sedang tidak tersedia" in StandIn.texts(empty))
+
+        server.unavailable.clear()
+        empty.findViewById<View>(R.id.ryUlangi).performClick()
+        StandIn.waitUntil { home.products() == 20 }
+    }
+
+    @Test
+    fun aCustomerWithoutSipaIsToldOnceThatMedicinesCannotBeOrdered() {
+        home("dewi03", "rahasia789")
+        val notice = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertEquals("Produk OBAT tidak dapat dipesan", StandIn.texts(notice.window!!.decorView).first())
+        notice.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        StandIn.waitUntil { !notice.isShowing }
+
+        ShadowDialog.reset()
+        val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
+        StandIn.waitUntil { true }
+        assertNull(ShadowDialog.getLatestDialog())
+        assertFalse(activity.isFinishing)
+    }
+}
