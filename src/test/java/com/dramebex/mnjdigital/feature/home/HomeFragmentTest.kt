@@ -43,6 +43,7 @@ class HomeFragmentTest {
     private fun HomeFragment.scrollToBottom() {
         val scroll = requireView().findViewById<androidx.core.widget.NestedScrollView>(R.id.nestedScroll)
         StandIn.waitUntil { true }
+        scroll.scrollTo(0, 0)
         scroll.scrollTo(0, scroll.getChildAt(0).height)
     }
 
