@@ -30,6 +30,8 @@ class Catalogue(private val store: Store) {
         val matching = store.products
             .filter { it["product_name"].asString.contains(search, ignoreCase = true) && filter(it) }
             .sortedBy { it["product_id"].asString }
+        // No match is answered as "not found" with no list, which the app shows as its empty state.
+        if (matching.isEmpty()) throw ApiError(200, "ERR-02-002", "Produk tidak ditemukan", "No product found")
         val pageItems = matching.drop((page - 1) * size).take(size).map { product ->
             JsonObject().apply {
                 add("product_id", product["product_id"])

@@ -1,0 +1,99 @@
+package com.dramebex.mnjdigital.feature.search
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.widget.SearchView
+import androidx.core.widget.NestedScrollView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.dramebex.mnjdigital.R
+import com.dramebex.mnjdigital.StandIn
+import com.dramebex.mnjdigital.feature.dashboard.DashboardFragment
+import com.dramebex.mnjdigital.feature.home.HomeFragment
+import com.dramebex.mnjdigital.feature.navigation.NavigationActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class SearchActivityTest {
+
+    private val server = StandIn.server
+
+    private fun home(): HomeFragment {
+        Robolectric.buildActivity(NavigationActivity::class.java).setup() // first launch logs out once
+        StandIn.logIn()
+        val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
+        val dashboard = activity.supportFragmentManager.fragments.first { it is NavHostFragment }
+            .childFragmentManager.primaryNavigationFragment as DashboardFragment
+        lateinit var home: HomeFragment
+        StandIn.waitUntil { (dashboard.childFragmentManager.findFragmentById(R.id.fragmentLayout) as? HomeFragment)?.also { home = it } != null }
+        return home
+    }
+
+    /** Taps row [index] of the home list [listId] and opens the search screen the tap asks for. */
+    private fun HomeFragment.openFrom(listId: Int, index: Int): SearchActivity {
+        val list = requireView().findViewById<RecyclerView>(listId)
+        StandIn.waitUntil { list.findViewHolderForAdapterPosition(index) != null }
+        list.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+        return open(shadowOf(requireActivity()).nextStartedActivityForResult.intent)
+    }
+
+    private fun open(intent: Intent): SearchActivity = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
+
+    private fun SearchActivity.count() = findViewById<RecyclerView>(R.id.rvProductSearchResult).adapter!!.itemCount
+
+    private fun SearchActivity.type(query: String) {
+        findViewById<View>(R.id.toolbarSearch).findViewById<SearchView>(R.id.searchView).setQuery(query, false)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+    }
+
+    @Test
+    fun theSearchFieldSearchesAllProductsPageByPage() {
+        val home = home()
+        home.requireView().findViewById<EditText>(R.id.search_src_text).performClick()
+        val search = open(shadowOf(home.requireActivity()).nextStartedActivityForResult.intent)
+        StandIn.waitUntil { search.count() == 20 }
+
+        val scroll = search.findViewById<NestedScrollView>(R.id.nestedScroll)
+        StandIn.waitUntil { true }
+        scroll.scrollTo(0, 0)
+        scroll.scrollTo(0, scroll.getChildAt(0).height)
+        StandIn.waitUntil { search.count() == 23 }
+
+        search.type("vitamin")
+        StandIn.waitUntil { search.count() == 5 }
+    }
+
+    @Test
+    fun aCategoryAndAPromoGroupShowOnlyTheirProducts() {
+        val home = home()
+        val category = home.openFrom(R.id.categoryRecyclerView, 1)
+        assertEquals("Vitamin", category.findViewById<android.widget.TextView>(R.id.tvTitlePage).text.toString())
+        StandIn.waitUntil { category.count() == 8 }
+        category.type("c 500")
+        StandIn.waitUntil { category.count() == 1 }
+
+        val group = home.openFrom(R.id.miniPromoRecyclerView, 0)
+        assertEquals("Vitamin Hemat", group.findViewById<android.widget.TextView>(R.id.tvTitlePage).text.toString())
+        StandIn.waitUntil { group.count() == 8 }
+        assertTrue(server.requests.contains("GET product/get-product-by-group"))
+    }
+
+    @Test
+    fun noMatchShowsTheEmptyState() {
+        val search = open(Intent().putExtra("CATEGORY_CODE", ""))
+        StandIn.waitUntil { search.count() == 20 }
+        search.type("xyz")
+        val empty = search.findViewById<View>(R.id.empty_layout)
+        StandIn.waitUntil { empty.visibility == View.VISIBLE }
+        assertTrue("Produk \"xyz\" tidak ditemukan" in StandIn.texts(empty))
+    }
+}
