@@ -40,9 +40,9 @@ class HomeFragmentTest {
 
     private fun HomeFragment.products() = requireView().findViewById<RecyclerView>(R.id.productRecyclerView).adapter!!.itemCount
 
+    /** Scrolls the catalogue up and down again, as a user does to reach its end. */
     private fun HomeFragment.scrollToBottom() {
         val scroll = requireView().findViewById<androidx.core.widget.NestedScrollView>(R.id.nestedScroll)
-        StandIn.waitUntil { true }
         scroll.scrollTo(0, 0)
         scroll.scrollTo(0, scroll.getChildAt(0).height)
     }
@@ -57,11 +57,9 @@ class HomeFragmentTest {
         StandIn.waitUntil { todayPromo.adapter?.itemCount == 2 }
         assertEquals(View.VISIBLE, todayPromo.visibility)
 
-        home.scrollToBottom()
-        StandIn.waitUntil { home.products() == 23 }
+        StandIn.waitUntil { home.scrollToBottom(); home.products() == 23 }
         val pages = server.requests.count { it == "GET product/get-product" }
-        home.scrollToBottom()
-        StandIn.waitUntil { true }
+        repeat(3) { home.scrollToBottom(); StandIn.waitUntil { true } }
         assertEquals(pages, server.requests.count { it == "GET product/get-product" })
     }
 

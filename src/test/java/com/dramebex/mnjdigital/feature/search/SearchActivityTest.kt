@@ -63,10 +63,11 @@ class SearchActivityTest {
         StandIn.waitUntil { search.count() == 20 }
 
         val scroll = search.findViewById<NestedScrollView>(R.id.nestedScroll)
-        StandIn.waitUntil { true }
-        scroll.scrollTo(0, 0)
-        scroll.scrollTo(0, scroll.getChildAt(0).height)
-        StandIn.waitUntil { search.count() == 23 }
+        StandIn.waitUntil {
+            scroll.scrollTo(0, 0)
+            scroll.scrollTo(0, scroll.getChildAt(0).height)
+            search.count() == 23
+        }
 
         search.type("vitamin")
         StandIn.waitUntil { search.count() == 5 }
