@@ -31,6 +31,7 @@ class StandInServer(val store: Store = Store.seeded()) {
     private val gson = Gson()
     private val tokens = mutableMapOf<String, Token>()
     private val routes = mutableMapOf<String, (Request) -> Any?>()
+    private val orders: Orders
 
     /** The signed requests answered, as "METHOD name", oldest first. */
     val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
@@ -50,7 +51,8 @@ class StandInServer(val store: Store = Store.seeded()) {
 
     init {
         Accounts(store).register(routes)
-        Catalogue(store).register(routes)
+        val catalogue = Catalogue(store).also { it.register(routes) }
+        orders = Orders(store, catalogue) { baseUrl }.also { it.register(routes) }
         http.createContext("/") { exchange -> handle(exchange) }
     }
 
@@ -65,6 +67,16 @@ class StandInServer(val store: Store = Store.seeded()) {
                 ?: throw ApiError(404, "ERR-99-404", "Alamat tidak dikenal", "Unknown path")
             val name = path.removePrefix(prefix)
             val body = exchange.requestBody.readBytes()
+            if (name.startsWith("pay/") || name == "mnj-digital/payment/finish") {
+                val page = synchronized(store) {
+                    if (name.startsWith("pay/")) orders.paymentPage(name.removePrefix("pay/")) else orders.finishPayment(parseQuery(exchange.requestURI.rawQuery))
+                }
+                val bytes = page.toByteArray(Charsets.UTF_8)
+                exchange.responseHeaders.add("Content-Type", "text/html; charset=utf-8")
+                exchange.sendResponseHeaders(200, bytes.size.toLong())
+                exchange.responseBody.use { it.write(bytes) }
+                return
+            }
             if (name == "get-token") {
                 200 to success(issueToken(String(body, Charsets.UTF_8)))
             } else {

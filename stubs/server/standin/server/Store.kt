@@ -23,6 +23,16 @@ class Store(seed: JsonObject) {
     val products: List<JsonObject> = seed["products"].asJsonArray.map { it.asJsonObject }
     val banners: List<JsonObject> = seed["banners"].asJsonArray.map { it.asJsonObject }
     val todayPromos: List<JsonObject> = seed["today_promos"].asJsonArray.map { it.asJsonObject }
+    val paymentGroups: List<JsonObject> = seed["payment_groups"].asJsonArray.map { it.asJsonObject }
+    private val tradeDiscounts: JsonObject = seed["trade_discount_pct"].asJsonObject
+    val pointMultiplyValue: Int = seed["points"].asJsonObject["multiply_value"].asInt
+    val minRedeem: Int = seed["points"].asJsonObject["min_redeem"].asInt
+    val redeemTerms: String = seed["points"].asJsonObject["terms"].asString
+    val pendingCarts = mutableMapOf<String, JsonObject>()
+    val salesOrders = mutableListOf<JsonObject>()
+
+    /** The trade discount of the customer's price list, in percent. */
+    fun tradeDiscountPct(customer: JsonObject) = tradeDiscounts[customer["price_list"]?.asString]?.asDouble ?: 0.0
 
     fun user(username: String?) = users.firstOrNull { it["username"].asString == username }
 

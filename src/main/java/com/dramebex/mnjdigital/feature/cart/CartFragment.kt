@@ -483,13 +483,13 @@ class CartFragment : BaseViewFragment(), CartAdapter.OnProductClicked {
         }
         setupOrderDetailPayment(response.npBrutoValue, response.npPpnValue, discount)
 
-        // The list is replaced by a new CartAdapter built from the response's cartDetailList. The
-        // adapter field still points at the one built in setupCarts, so allCheck writes go to that
-        // earlier instance, not to the one on screen.
-        view?.findViewById<RecyclerView>(R.id.cartRecyclerView)?.adapter = CartAdapter(
+        // The list is replaced by a new CartAdapter built from the response's cartDetailList, and
+        // the adapter field follows it, so allCheck writes reach the one on screen.
+        adapter = CartAdapter(
             this,
             response.cartDetailList
         )
+        view?.findViewById<RecyclerView>(R.id.cartRecyclerView)?.adapter = adapter
     }
     //#endregion
 

@@ -531,13 +531,14 @@ class ConfirmOrderActivity : BaseViewActivity() {
     private fun maxPointInRupiahToBeUsed(response: CheckOutResponse): Int {
 
         val customerPoints = pointPresenter.customerPoints ?: return 0
-        val maxPointInRupiahToBeUsed = 0
 
+        // The capped points back in rupiah, as PaymentDetailActivity computes them; a ratio of 0
+        // gives 0 instead of dividing by zero.
         if (customerPoints.pointsPerRupiahRatio() == 0) {
-            // Do nothing
+            return 0
         }
 
-        return maxPointInRupiahToBeUsed
+        return maxPointToBeUsed(response) / customerPoints.pointsPerRupiahRatio()
 
     }
 

@@ -14,8 +14,7 @@ import java.util.Locale
 class PaymentActivity : BaseViewActivity() {
     companion object {
         /**
-         * Intent extra keys. Only whether SHOW_COUNTDOWN is present is checked; its value is never
-         * read.
+         * Intent extra keys. The countdown shows only when SHOW_COUNTDOWN is true.
          */
         const val OVERRIDE_MESSAGE = "override_message"
         const val SHOW_COUNTDOWN = "show_countdown"
@@ -49,7 +48,7 @@ class PaymentActivity : BaseViewActivity() {
     }
 
     private fun setupCountdown() {
-        if (intent.hasExtra(SHOW_COUNTDOWN)) {
+        if (intent.getBooleanExtra(SHOW_COUNTDOWN, false)) {
             showCountdown()
         } else {
             hideCountdown()
