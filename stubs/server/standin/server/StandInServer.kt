@@ -33,7 +33,7 @@ class StandInServer(val store: Store = Store.seeded()) {
     private val routes = mutableMapOf<String, (Request) -> Any?>()
     private val orders: Orders
 
-    /** The signed requests answered, as "METHOD name", oldest first. */
+    /** The signed requests answered, as "METHOD name" and "?query" if any, oldest first. */
     val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
     /** Services answered with 503 while listed, as "METHOD name", to try the app's failure paths. */
@@ -84,7 +84,7 @@ class StandInServer(val store: Store = Store.seeded()) {
                 val endpoint = path.removePrefix("/mnj-digital-service-postgre/") + if (rawQuery.isNullOrEmpty()) "" else "?$rawQuery"
                 val request = Request(exchange.requestMethod, name, parseQuery(rawQuery), body, exchange.requestHeaders.getFirst("Content-Type"))
                 checkSignature(exchange, request, endpoint)
-                requests.add("${request.method} $name")
+                requests.add("${request.method} $name" + if (rawQuery.isNullOrEmpty()) "" else "?$rawQuery")
                 if ("${request.method} $name" in unavailable) {
                     throw ApiError(503, "ERR-99-503", "Layanan sedang tidak tersedia", "Service unavailable")
                 }

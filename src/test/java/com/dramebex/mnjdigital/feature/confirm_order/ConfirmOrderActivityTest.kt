@@ -45,7 +45,7 @@ class ConfirmOrderActivityTest {
         dashboard.requireView().findViewById<View>(R.id.navigation2).performClick()
         lateinit var cart: CartFragment
         StandIn.waitUntil { (dashboard.childFragmentManager.findFragmentById(R.id.fragmentLayout) as? CartFragment)?.also { cart = it } != null }
-        StandIn.waitUntil { cart.requireView().findViewById<View>(R.id.button).isEnabled }
+        StandIn.waitUntil { cart.requireView().findViewById<TextView>(R.id.textView29).text.startsWith("Rp ") }
 
         cart.requireView().findViewById<View>(R.id.paymentMethodButton).performClick()
         val choose = shadowOf(activity).nextStartedActivityForResult

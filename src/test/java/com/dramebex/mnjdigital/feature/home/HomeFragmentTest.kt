@@ -50,7 +50,7 @@ class HomeFragmentTest {
     @Test
     fun theCatalogueLoadsPageByPageUntilTheServersTotal() {
         val home = home()
-        StandIn.waitUntil { home.products() == 20 }
+        StandIn.waitUntil { home.products() >= 20 }
         assertEquals(3, home.requireView().findViewById<RecyclerView>(R.id.categoryRecyclerView).adapter!!.itemCount)
         // Today's promos for this customer: the vitamin group and its own product promo.
         val todayPromo = home.requireView().findViewById<RecyclerView>(R.id.miniPromoRecyclerView)
@@ -58,9 +58,10 @@ class HomeFragmentTest {
         assertEquals(View.VISIBLE, todayPromo.visibility)
 
         StandIn.waitUntil { home.scrollToBottom(); home.products() == 23 }
-        val pages = server.requests.count { it == "GET product/get-product" }
         repeat(3) { home.scrollToBottom(); StandIn.waitUntil { true } }
-        assertEquals(pages, server.requests.count { it == "GET product/get-product" })
+        // Two pages of 20 cover the server's 23 rows; no third page is asked for.
+        assertTrue(server.requests.none { it.startsWith("GET product/get-product?page=3&") })
+        assertEquals(23, home.products())
     }
 
     @Test

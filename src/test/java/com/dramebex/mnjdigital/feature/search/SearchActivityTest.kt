@@ -85,7 +85,7 @@ class SearchActivityTest {
         val group = home.openFrom(R.id.miniPromoRecyclerView, 0)
         assertEquals("Vitamin Hemat", group.findViewById<android.widget.TextView>(R.id.tvTitlePage).text.toString())
         StandIn.waitUntil { group.count() == 8 }
-        assertTrue(server.requests.contains("GET product/get-product-by-group"))
+        assertTrue(server.requests.any { it.startsWith("GET product/get-product-by-group?page=1&size=20&group=GRP01") })
     }
 
     @Test
