@@ -11,6 +11,9 @@ import java.util.Date
  */
 class Orders(private val store: Store, private val catalogue: Catalogue, private val baseUrl: () -> String) {
 
+    /** Settles the bills their payment page pays. */
+    lateinit var billing: Billing
+
     fun register(routes: MutableMap<String, (Request) -> Any?>) {
         routes["GET payment/get-payment-method"] = { Catalogue.dataResponse(store.paymentGroups, 1) }
         routes["POST order/check-discount"] = { request -> price(request.json, checkout = false) }
@@ -206,16 +209,20 @@ class Orders(private val store: Store, private val catalogue: Catalogue, private
 
     /** The payment page a transaction link opens: "Bayar" finishes the payment, "Batal" leaves it. */
     fun paymentPage(id: String): String {
+        val bill = store.bills.firstOrNull { it["bill_id"].asString == id }
         val order = store.salesOrders.firstOrNull { it["so_id"].asString == id }
+        val payable = bill?.let { it["bill_value"].asDouble - it["points_value"].asDouble }
+            ?: order?.let { it["transaction_value"].asDouble - it["points_value"].asInt }
             ?: throw ApiError(404, "ERR-04-003", "Tagihan tidak ditemukan", "No such payment")
-        val payable = order["transaction_value"].asDouble - order["points_value"].asInt
-        return "<html><body><h3>Pembayaran ${order["transaction_number"].asString}</h3><p>Rp ${"%,.0f".format(payable)}</p>" +
+        return "<html><body><h3>Pembayaran ${order?.get("transaction_number")?.asString ?: id}</h3><p>Rp ${"%,.0f".format(payable)}</p>" +
             "<a id=\"pay\" href=\"../mnj-digital/payment/finish?ref=$id&status=success\">Bayar</a> " +
             "<a id=\"cancel\" href=\"../mnj-digital/payment/finish?ref=$id&status=cancel\">Batal</a></body></html>"
     }
 
     /** Where the payment page leads: a paid order waiting for payment moves on to processing. */
     fun finishPayment(query: Map<String, String>): String {
+        store.bills.firstOrNull { it["bill_id"].asString == query["ref"] && it["bill_status"].asString == "WAITING PAYMENT" }
+            ?.takeIf { query["status"] == "success" }?.let { billing.settle(it) }
         val order = store.salesOrders.firstOrNull { it["so_id"].asString == query["ref"] }
         if (order != null && query["status"] == "success" && order["order_status"].asString == "WAITING PAYMENT") {
             order.addProperty("order_status", "ONPROGRESS")

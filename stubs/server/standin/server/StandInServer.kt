@@ -53,6 +53,7 @@ class StandInServer(val store: Store = Store.seeded()) {
         Accounts(store).register(routes)
         val catalogue = Catalogue(store).also { it.register(routes) }
         orders = Orders(store, catalogue) { baseUrl }.also { it.register(routes) }
+        orders.billing = Billing(store) { baseUrl }.also { it.register(routes) }
         http.createContext("/") { exchange -> handle(exchange) }
     }
 

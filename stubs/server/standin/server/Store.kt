@@ -29,7 +29,9 @@ class Store(seed: JsonObject) {
     val minRedeem: Int = seed["points"].asJsonObject["min_redeem"].asInt
     val redeemTerms: String = seed["points"].asJsonObject["terms"].asString
     val pendingCarts = mutableMapOf<String, JsonObject>()
-    val salesOrders = mutableListOf<JsonObject>()
+    val salesOrders: MutableList<JsonObject> = seed["sales_orders"].asJsonArray.map { it.asJsonObject }.toMutableList()
+    val invoices: List<JsonObject> = seed["invoices"].asJsonArray.map { it.asJsonObject }
+    val bills = mutableListOf<JsonObject>()
 
     /** The trade discount of the customer's price list, in percent. */
     fun tradeDiscountPct(customer: JsonObject) = tradeDiscounts[customer["price_list"]?.asString]?.asDouble ?: 0.0

@@ -1,0 +1,69 @@
+package com.dramebex.mnjdigital.feature.order
+
+import android.content.DialogInterface
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.dramebex.mnjdigital.R
+import com.dramebex.mnjdigital.StandIn
+import com.dramebex.mnjdigital.feature.dashboard.DashboardFragment
+import com.dramebex.mnjdigital.feature.navigation.NavigationActivity
+import com.dramebex.mnjdigital.feature.order_detail.OrderDetailActivity
+import com.dramebex.mnjdigital.feature.transaction.TransactionFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class OrdersTest {
+
+    private val server = StandIn.server
+
+    private fun RecyclerView.row(index: Int): View {
+        scrollToPosition(index)
+        StandIn.waitUntil { findViewHolderForAdapterPosition(index) != null }
+        return findViewHolderForAdapterPosition(index)!!.itemView
+    }
+
+    @Test
+    fun theStatusChipsFilterTheOrdersAndOnlyACancellableOneOffersCancel() {
+        Robolectric.buildActivity(NavigationActivity::class.java).setup() // first launch logs out once
+        StandIn.logIn()
+        val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
+        val dashboard = activity.supportFragmentManager.fragments.first { it is NavHostFragment }
+            .childFragmentManager.primaryNavigationFragment as DashboardFragment
+        dashboard.requireView().findViewById<View>(R.id.navigation1).performClick()
+        lateinit var transaction: TransactionFragment
+        StandIn.waitUntil { (dashboard.childFragmentManager.findFragmentById(R.id.fragmentLayout) as? TransactionFragment)?.also { transaction = it } != null }
+        lateinit var orders: OrderFragment
+        StandIn.waitUntil { transaction.childFragmentManager.fragments.filterIsInstance<OrderFragment>().firstOrNull()?.also { orders = it } != null }
+        val chips = orders.requireView().findViewById<RecyclerView>(R.id.recycler_view_order_status)
+        val list = orders.requireView().findViewById<RecyclerView>(R.id.recycler_view_order_list)
+
+        // "Menunggu Pembayaran" first: nothing waits for payment.
+        StandIn.waitUntil { orders.requireView().findViewById<View>(R.id.empty_layout).visibility == View.VISIBLE }
+        chips.row(1).performClick() // Sedang Diproses
+        StandIn.waitUntil { list.visibility == View.VISIBLE && list.adapter?.itemCount == 1 }
+        chips.row(5).performClick() // Semua
+        StandIn.waitUntil { list.adapter?.itemCount == 2 }
+
+        // Newest first: the order on delivery, then the one in progress.
+        list.row(0).performClick()
+        val onDelivery = Robolectric.buildActivity(OrderDetailActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        StandIn.waitUntil { onDelivery.findViewById<View>(R.id.button3).visibility == View.VISIBLE }
+        assertEquals(View.GONE, onDelivery.findViewById<View>(R.id.button5).visibility)
+
+        list.row(1).performClick()
+        val inProgress = Robolectric.buildActivity(OrderDetailActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        StandIn.waitUntil { inProgress.findViewById<View>(R.id.button5).visibility == View.VISIBLE }
+        inProgress.findViewById<View>(R.id.button5).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        StandIn.waitUntil { "Pesanan berhasil dibatalkan" in StandIn.texts(ShadowDialog.getLatestDialog().window!!.decorView) }
+        assertEquals("CANCELLED", server.store.salesOrders.first { it["so_id"].asString == "SO-00001" }["order_status"].asString)
+    }
+}
