@@ -202,7 +202,7 @@ class InvoiceFragment : BaseViewFragment(), View.OnClickListener {
         button?.visibility = View.GONE
 
         dismissProgress()
-        if (presenter.invoices.size > 0) {
+        if (presenter.payments.size > 0) {
             dismissEmpty()
             billRecyclerView?.layoutManager = LinearLayoutManager(context)
             billRecyclerView?.isNestedScrollingEnabled = true
