@@ -158,9 +158,10 @@ class Billing(private val store: Store, private val baseUrl: () -> String) {
         val start = body["start_date"].asString
         val end = body["end_date"].asString
         return JsonArray().apply {
+            // Fully paid invoices whose settlement (last payment) falls in the range.
             store.invoices.filter {
                 it["customer_no"].asString == body["customer_id"]?.asString && paid(it) >= it["invoice_value"].asDouble &&
-                    it["invoice_date"].asString in start..end
+                    it["payments"].asJsonArray.maxOf { p -> p.asJsonObject["payment_doc_date"].asString } in start..end
             }.forEach { invoice ->
                 val value = invoice["invoice_value"].asDouble
                 add(JsonObject().apply {

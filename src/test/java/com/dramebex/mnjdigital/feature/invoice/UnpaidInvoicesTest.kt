@@ -19,6 +19,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,6 +33,13 @@ import org.robolectric.shadows.ShadowDialog
 class UnpaidInvoicesTest {
 
     private val server = StandIn.server
+
+    /** Takes back the payments this test made, which other tests do not expect. */
+    @After
+    fun restoreInvoices() {
+        val payments = server.store.invoices.first { it["invoice_number"].asString == "INV-0001" }["payments"].asJsonArray
+        while (payments.size() > 0) payments.remove(payments.size() - 1)
+    }
 
     private fun RecyclerView.row(index: Int): View {
         scrollToPosition(index)
@@ -62,6 +70,7 @@ class UnpaidInvoicesTest {
         val payIntent = shadowOf(activity).nextStartedActivity
         assertEquals(PaymentDetailActivity::class.java.name, payIntent.component!!.className)
         val pay = Robolectric.buildActivity(PaymentDetailActivity::class.java, payIntent).setup().get()
+        shadowOf(pay).clearNextStartedActivities()
         val amount = pay.findViewById<RecyclerView>(R.id.rvPaymentDetailList).row(0).findViewById<EditText>(R.id.etPaymentAmount)
         assertEquals("500000", amount.text.toString())
 

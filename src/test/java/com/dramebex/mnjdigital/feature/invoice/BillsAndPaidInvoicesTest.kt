@@ -1,0 +1,126 @@
+package com.dramebex.mnjdigital.feature.invoice
+
+import android.content.DialogInterface
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.dramebex.mnjdigital.R
+import com.dramebex.mnjdigital.StandIn
+import com.dramebex.mnjdigital.core.entity.remote.request.BillRequest
+import com.dramebex.mnjdigital.core.entity.remote.request.PayBillRequest
+import com.dramebex.mnjdigital.datasources.remote.source.RemoteSource
+import com.dramebex.mnjdigital.feature.bill.BillActivity
+import com.dramebex.mnjdigital.feature.dashboard.DashboardFragment
+import com.dramebex.mnjdigital.feature.invoice_detail.InvoiceDetailActivity
+import com.dramebex.mnjdigital.feature.navigation.NavigationActivity
+import com.dramebex.mnjdigital.feature.transaction.TransactionFragment
+import com.dramebex.mnjdigital.feature.webview.WebViewActivity
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.util.Calendar
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h760dp")
+class BillsAndPaidInvoicesTest {
+
+    private val server = StandIn.server
+
+    /** Takes back the payments this test made, which other tests do not expect. */
+    @After
+    fun restoreInvoices() {
+        val payments = server.store.invoices.first { it["invoice_number"].asString == "INV-0002" }["payments"].asJsonArray
+        while (payments.size() > 1) payments.remove(payments.size() - 1)
+    }
+
+    private fun RecyclerView.row(index: Int): View {
+        scrollToPosition(index)
+        StandIn.waitUntil { findViewHolderForAdapterPosition(index) != null }
+        return findViewHolderForAdapterPosition(index)!!.itemView
+    }
+
+    /** A bill for what remains of INV-0002, as the payment screen sends it. */
+    private fun billRemainderOfInvoice2(): String {
+        val line = BillRequest("JL", "202411", "BDG", "TRX-00002", "INV-0002", "20241115", 250000.0, 100000.0).apply { userPaymentValue = 150000.0 }
+        val request = PayBillRequest("budi01", "C0001", "20241201", 150000.0, 0, listOf(line), null)
+        return RemoteSource.instance.payCustomerBill(request).execute().body()!!.outputSchema!!.transactionLink!!
+    }
+
+    private fun invoices(): Pair<NavigationActivity, InvoiceFragment> {
+        val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
+        val dashboard = activity.supportFragmentManager.fragments.first { it is NavHostFragment }
+            .childFragmentManager.primaryNavigationFragment as DashboardFragment
+        dashboard.requireView().findViewById<View>(R.id.navigation1).performClick()
+        lateinit var transaction: TransactionFragment
+        StandIn.waitUntil { (dashboard.childFragmentManager.findFragmentById(R.id.fragmentLayout) as? TransactionFragment)?.also { transaction = it } != null }
+        transaction.requireView().findViewById<View>(R.id.buttonTabRight).performClick()
+        lateinit var invoices: InvoiceFragment
+        StandIn.waitUntil { transaction.childFragmentManager.fragments.filterIsInstance<InvoiceFragment>().firstOrNull()?.also { invoices = it } != null }
+        StandIn.waitUntil { invoices.requireView().findViewById<RecyclerView>(R.id.invoiceRecyclerView).adapter != null }
+        return activity to invoices
+    }
+
+    @Test
+    fun aWaitingBillIsShownPaidOnlineOrCancelled() {
+        Robolectric.buildActivity(NavigationActivity::class.java).setup() // first launch logs out once
+        StandIn.logIn()
+        val link = billRemainderOfInvoice2()
+        val (activity, invoices) = invoices()
+        invoices.requireView().findViewById<RecyclerView>(R.id.recycler_view_transaction_status).row(1).performClick()
+        val bills = invoices.requireView().findViewById<RecyclerView>(R.id.billRecyclerView)
+        StandIn.waitUntil { bills.visibility == View.VISIBLE && bills.adapter?.itemCount == 1 }
+        bills.row(0).performClick()
+
+        val bill = Robolectric.buildActivity(BillActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        assertEquals("Lanjut Pembayaran - Rp 150.000", bill.findViewById<TextView>(R.id.button3).text.toString())
+        bill.findViewById<View>(R.id.button3).performClick()
+        val web = shadowOf(bill).nextStartedActivityForResult.intent
+        assertEquals(WebViewActivity::class.java.name, web.component!!.className)
+        assertEquals(link, web.getStringExtra("OPEN_URL"))
+
+        bill.findViewById<View>(R.id.button4).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        StandIn.waitUntil { bill.isFinishing }
+        assertEquals("CANCELLED", server.store.bills.last()["bill_status"].asString)
+    }
+
+    @Test
+    fun aSettledInvoiceIsListedInItsDateRangeWithItsHistory() {
+        Robolectric.buildActivity(NavigationActivity::class.java).setup() // first launch logs out once
+        StandIn.logIn()
+        val ref = billRemainderOfInvoice2().substringAfterLast('/')
+        OkHttpClient().newCall(Request.Builder().url(server.baseUrl + "mnj-digital/payment/finish?ref=$ref&status=success").build()).execute().close()
+
+        val (activity, invoices) = invoices()
+        invoices.requireView().findViewById<RecyclerView>(R.id.recycler_view_transaction_status).row(2).performClick()
+        val paid = invoices.requireView().findViewById<RecyclerView>(R.id.paidInvoiceRecyclerView)
+        // This month's settlements: INV-0002, paid off today. INV-0003 was settled in 2024.
+        StandIn.waitUntil { paid.visibility == View.VISIBLE && paid.adapter?.itemCount == 1 }
+        assertTrue("INV-0002 - LUNAS" in StandIn.texts(paid.row(0)))
+
+        paid.row(0).findViewById<View>(R.id.seeDetailButton).performClick()
+        val detail = Robolectric.buildActivity(InvoiceDetailActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val history = detail.findViewById<RecyclerView>(R.id.invoice_history)
+        StandIn.waitUntil { history.adapter?.itemCount == 2 }
+
+        // The presenter's date range: October 2024 holds INV-0003's settlement.
+        val presenter = InvoicePresenter()
+        val from = Calendar.getInstance().apply { set(2024, Calendar.OCTOBER, 1) }.time
+        val to = Calendar.getInstance().apply { set(2024, Calendar.OCTOBER, 31) }.time
+        var loaded = false
+        presenter.callFetchPaid(from, to).subscribe { loaded = true }
+        StandIn.waitUntil { loaded }
+        assertEquals(listOf("INV-0003"), presenter.paidInvoices.map { it.invoiceNumber })
+    }
+}
