@@ -8,6 +8,7 @@ import com.dramebex.mnjdigital.core.util.encrypt
 import com.dramebex.mnjdigital.datasources.remote.source.RemoteSource
 import com.dramebex.mnjdigital.util.login.LoginControllerImpl
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import standin.server.StandInServer
 
 /** The stand-in server for the tests: one per test JVM, which the app's base URL setting points at. */
@@ -29,7 +30,8 @@ object StandIn {
         val end = System.currentTimeMillis() + timeoutMs
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }
-            ShadowLooper.idleMainLooper()
+            // The app's clock moves on with the waiting, so delayed work (animations, debounces) runs.
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
             Thread.sleep(10)
         }
         ShadowLooper.idleMainLooper()
