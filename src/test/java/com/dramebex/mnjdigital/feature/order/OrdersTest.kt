@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dramebex.mnjdigital.R
 import com.dramebex.mnjdigital.StandIn
 import com.dramebex.mnjdigital.feature.dashboard.DashboardFragment
+import com.dramebex.mnjdigital.feature.dialog.transaction_sort_filter.TransactionSortFilterDialog
 import com.dramebex.mnjdigital.feature.navigation.NavigationActivity
 import com.dramebex.mnjdigital.feature.order_detail.OrderDetailActivity
 import com.dramebex.mnjdigital.feature.transaction.TransactionFragment
@@ -65,5 +66,10 @@ class OrdersTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         StandIn.waitUntil { "Pesanan berhasil dibatalkan" in StandIn.texts(ShadowDialog.getLatestDialog().window!!.decorView) }
         assertEquals("CANCELLED", server.store.salesOrders.first { it["so_id"].asString == "SO-00001" }["order_status"].asString)
+
+        // The tab's filter button opens the sort and filter dialog with its time options.
+        transaction.requireView().findViewById<View>(R.id.filterButton).performClick()
+        val filter = Robolectric.buildActivity(TransactionSortFilterDialog::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        assertEquals(3, filter.findViewById<RecyclerView>(R.id.rvPaymentMethod).adapter!!.itemCount)
     }
 }

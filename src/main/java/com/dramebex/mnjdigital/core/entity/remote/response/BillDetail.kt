@@ -17,6 +17,7 @@ data class BillDetail (
     @SerializedName("invoice_year_month") val invoiceYearMonth: String,
     @SerializedName("branch_code") val branchCode: String
 ){
-    // Parsed form of the raw "invoice_date" value (yyyy-MM-dd)
-    val invoiceDate : Date = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(mInvoiceDate)
+    // Parsed form of the raw "invoice_date" value (yyyy-MM-dd), read when asked for, since Gson
+    // builds these objects without running initialisers
+    val invoiceDate : Date? get() = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(mInvoiceDate)
 }
