@@ -16,7 +16,7 @@ class Orders(private val store: Store, private val catalogue: Catalogue, private
 
     fun register(routes: MutableMap<String, (Request) -> Any?>) {
         routes["GET payment/get-payment-method"] = { Catalogue.dataResponse(store.paymentGroups, 1) }
-        routes["POST order/check-discount"] = { request -> price(request.json, checkout = false) }
+        routes["POST order/check-discount"] = { request -> price(request.json) }
         routes["POST order/checkout"] = ::checkout
         routes["POST order/create-sales-order"] = ::createSalesOrder
         routes["GET point/get-points"] = { request -> points(customer(request.query["customer_no"])) }
@@ -36,7 +36,7 @@ class Orders(private val store: Store, private val catalogue: Catalogue, private
     private fun money(value: Double) = Math.round(value * 100) / 100.0
 
     /** Prices the requested lines for the customer: stock allocated, then the discount cascade. */
-    private fun price(body: JsonObject, checkout: Boolean, cashDiscountPct: Double = 0.0): JsonObject {
+    private fun price(body: JsonObject, cashDiscountPct: Double = 0.0): JsonObject {
         val customer = customer(body["customer_no"]?.asString)
         val tdPct = store.tradeDiscountPct(customer)
         val details = JsonArray()
@@ -141,7 +141,7 @@ class Orders(private val store: Store, private val catalogue: Catalogue, private
                 ?: addresses.firstOrNull { it["active_flag"].asString == "Y" }
         } ?: throw ApiError(400, "ERR-03-002", "Alamat pengiriman tidak aktif", "No active delivery address")
         val cashDiscount = if (group["payment_method_group_code"].asString in CASH_GROUPS) CASH_DISCOUNT_PCT else 0.0
-        val priced = price(body, checkout = true, cashDiscountPct = cashDiscount)
+        val priced = price(body, cashDiscountPct = cashDiscount)
         if (priced["cart_detail_list"].asJsonArray.size() == 0) {
             throw ApiError(409, "ERR-03-003", "Stok produk tidak tersedia", "No stock for the products")
         }
