@@ -24,13 +24,18 @@ class Request(val method: String, val endpoint: String, val query: Map<String, S
     val json: JsonObject by lazy { JsonParser.parseString(String(body, Charsets.UTF_8)).asJsonObject }
 }
 
-class StandInServer(val store: Store = Store.seeded()) {
+class StandInServer(store: Store = Store.seeded()) {
+
+    /** The data answered from; [reset] replaces it. */
+    @Volatile
+    var store: Store = store
+        private set
 
     private val http: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
     private val gson = Gson()
     private val tokens = mutableMapOf<String, Token>()
     private val routes = mutableMapOf<String, (Request) -> Any?>()
-    private val orders: Orders
+    private lateinit var orders: Orders
 
     /** The signed requests answered, as "METHOD name" and "?query" if any, oldest first. */
     val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
@@ -49,11 +54,22 @@ class StandInServer(val store: Store = Store.seeded()) {
         get() = "http://${http.address.address.hostAddress}:${http.address.port}/digital-service/"
 
     init {
+        serve(store)
+        http.createContext("/") { exchange -> handle(exchange) }
+    }
+
+    private fun serve(store: Store) {
         Accounts(store).register(routes)
         val catalogue = Catalogue(store).also { it.register(routes) }
         orders = Orders(store, catalogue) { baseUrl }.also { it.register(routes) }
         orders.billing = Billing(store) { baseUrl }.also { it.register(routes) }
-        http.createContext("/") { exchange -> handle(exchange) }
+    }
+
+    /** Starts over from the seed data, with every service available; issued tokens stay valid. */
+    fun reset() = synchronized(routes) {
+        store = Store.seeded()
+        serve(store)
+        unavailable.clear()
     }
 
     fun start(): StandInServer = apply { http.start() }
@@ -88,7 +104,7 @@ class StandInServer(val store: Store = Store.seeded()) {
                 if ("${request.method} $name" in unavailable) {
                     throw ApiError(503, "ERR-99-503", "Layanan sedang tidak tersedia", "Service unavailable")
                 }
-                val route = routes["${request.method} $name"] ?: routes["${request.method} ${name.substringBeforeLast('/')}/*"]
+                val route = synchronized(routes) { routes["${request.method} $name"] ?: routes["${request.method} ${name.substringBeforeLast('/')}/*"] }
                     ?: throw ApiError(404, "ERR-99-404", "Layanan tidak ditemukan", "No such service")
                 200 to success(synchronized(store) { route(request) })
             }

@@ -18,6 +18,9 @@ object StandIn {
         StandInServer().start().also { System.setProperty("mnj.baseUrl", it.baseUrl) }
     }
 
+    /** The server, back at its seed data: each test starts from it, whatever the tests before it changed. */
+    fun fresh(): StandInServer = server.also { it.reset() }
+
     /** Signs a seeded user in as the login screen does: the server's answer is stored by LoginControllerImpl. */
     fun logIn(username: String = "budi01", password: String = "rahasia123") {
         server

@@ -20,6 +20,8 @@ class PaymentDetailAdapter(override val items: List<BillRequest>, val callback: 
         // The field shows the amount rounded to a whole number, e.g. 150000.6 becomes "150001".
         // setText runs before this watcher is added, so this watcher does not fire for the initial
         // value.
+        // A recycled row first drops the watcher that wrote into the invoice it showed before.
+        (holder.view.etPaymentAmount.tag as? TextWatcher)?.let { holder.view.etPaymentAmount.removeTextChangedListener(it) }
         holder.view.etPaymentAmount.setText(item.userPaymentValue.roundToInt().toString())
         holder.view.etPaymentAmount.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(et: Editable?) {
@@ -37,7 +39,7 @@ class PaymentDetailAdapter(override val items: List<BillRequest>, val callback: 
                 // amount when isValid() is checked. Empty or non-numeric text is stored as 0.0.
                 item.userPaymentValue = holder.view.etPaymentAmount.text.toString().toDoubleOrNull() ?: 0.0
             }
-        })
+        }.also { holder.view.etPaymentAmount.tag = it })
     }
 
     interface Callback {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SignedCallsTest {
 
-    private val server = StandIn.server
+    private val server = StandIn.fresh()
 
     @Test
     fun aTokenIsFetchedOnceAndKeptForTheNextCalls() {

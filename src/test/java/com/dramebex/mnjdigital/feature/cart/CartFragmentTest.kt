@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class CartFragmentTest {
 
-    private val server = StandIn.server
+    private val server = StandIn.fresh()
 
     /** What a shopper put in the cart on the product screen: [units] of (name, count, base units each). */
     private fun inCart(id: String, name: String, price: Double, vararg units: Triple<String, Int, Double>) {

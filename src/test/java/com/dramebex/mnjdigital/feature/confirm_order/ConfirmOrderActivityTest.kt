@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class ConfirmOrderActivityTest {
 
-    private val server = StandIn.server
+    private val server = StandIn.fresh()
 
     /** Fills the cart, chooses payment group [group] on the cart and presses "order". */
     private fun order(group: Int, fill: () -> Unit): ConfirmOrderActivity {

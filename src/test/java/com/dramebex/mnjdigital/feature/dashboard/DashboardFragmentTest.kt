@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class DashboardFragmentTest {
 
-    private val server = StandIn.server
+    private val server = StandIn.fresh()
 
     private fun dashboard(): Pair<NavigationActivity, DashboardFragment> {
         val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class ForgotPasswordActivityTest {
 
-    private val server = StandIn.server
+    private val server = StandIn.fresh()
 
     private fun send(email: String): ForgotPasswordActivity {
         val activity = Robolectric.buildActivity(ForgotPasswordActivity::class.java).setup().get()

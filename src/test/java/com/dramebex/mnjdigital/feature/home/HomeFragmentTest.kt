@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentTest {
 
-    private val server = StandIn.server
+    private val server = StandIn.fresh()
 
     @After
     fun serverBackUp() = server.unavailable.clear()

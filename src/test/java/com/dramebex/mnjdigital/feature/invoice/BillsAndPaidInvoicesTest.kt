@@ -21,7 +21,6 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,14 +34,7 @@ import java.util.Calendar
 @Config(qualifiers = "w360dp-h760dp")
 class BillsAndPaidInvoicesTest {
 
-    private val server = StandIn.server
-
-    /** Takes back the payments this test made, which other tests do not expect. */
-    @After
-    fun restoreInvoices() {
-        val payments = server.store.invoices.first { it["invoice_number"].asString == "INV-0002" }["payments"].asJsonArray
-        while (payments.size() > 1) payments.remove(payments.size() - 1)
-    }
+    private val server = StandIn.fresh()
 
     private fun RecyclerView.row(index: Int): View {
         scrollToPosition(index)

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dramebex.mnjdigital.R
 import com.dramebex.mnjdigital.StandIn
 import com.dramebex.mnjdigital.feature.dashboard.DashboardFragment
+import com.dramebex.mnjdigital.feature.invoice_detail.InvoiceDetailActivity
 import com.dramebex.mnjdigital.feature.navigation.NavigationActivity
 import com.dramebex.mnjdigital.feature.payment_detail.PaymentDetailActivity
 import com.dramebex.mnjdigital.feature.transaction.TransactionFragment
@@ -19,7 +20,6 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,14 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 @Config(qualifiers = "w360dp-h760dp")
 class UnpaidInvoicesTest {
 
-    private val server = StandIn.server
-
-    /** Takes back the payments this test made, which other tests do not expect. */
-    @After
-    fun restoreInvoices() {
-        val payments = server.store.invoices.first { it["invoice_number"].asString == "INV-0001" }["payments"].asJsonArray
-        while (payments.size() > 0) payments.remove(payments.size() - 1)
-    }
+    private val server = StandIn.fresh()
 
     private fun RecyclerView.row(index: Int): View {
         scrollToPosition(index)
@@ -47,8 +40,8 @@ class UnpaidInvoicesTest {
         return findViewHolderForAdapterPosition(index)!!.itemView
     }
 
-    @Test
-    fun selectedInvoicesArePaidWithValidAmounts() {
+    /** The unpaid invoices of a signed-in customer, listed on the Transaction tab. */
+    private fun unpaid(): Pair<NavigationActivity, InvoiceFragment> {
         Robolectric.buildActivity(NavigationActivity::class.java).setup() // first launch logs out once
         StandIn.logIn()
         val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
@@ -62,6 +55,13 @@ class UnpaidInvoicesTest {
         StandIn.waitUntil { transaction.childFragmentManager.fragments.filterIsInstance<InvoiceFragment>().firstOrNull()?.also { invoices = it } != null }
         val list = invoices.requireView().findViewById<RecyclerView>(R.id.invoiceRecyclerView)
         StandIn.waitUntil { list.adapter?.itemCount == 2 }
+        return activity to invoices
+    }
+
+    @Test
+    fun selectedInvoicesArePaidWithValidAmounts() {
+        val (activity, invoices) = unpaid()
+        val list = invoices.requireView().findViewById<RecyclerView>(R.id.invoiceRecyclerView)
         assertEquals("Rp 650.000", invoices.requireView().findViewById<TextView>(R.id.textView17).text.toString())
         assertEquals("Pagu Kredit : Rp 9.350.000", invoices.requireView().findViewById<TextView>(R.id.textView18).text.toString())
 
@@ -94,5 +94,31 @@ class UnpaidInvoicesTest {
         OkHttpClient().newCall(Request.Builder().url(server.baseUrl + "mnj-digital/payment/finish?ref=${bill["bill_id"].asString}&status=success").build()).execute().close()
         assertEquals("PAID", bill["bill_status"].asString)
         assertTrue(server.store.invoices.first { it["invoice_number"].asString == "INV-0001" }["payments"].asJsonArray.size() == 1)
+    }
+
+    @Test
+    fun anInvoiceDetailShowsWhatRemainsAndIsPaidWithPoints() {
+        val (activity, invoices) = unpaid()
+        invoices.requireView().findViewById<RecyclerView>(R.id.invoiceRecyclerView).row(1).findViewById<View>(R.id.seeDetailButton).performClick()
+        val detail = Robolectric.buildActivity(InvoiceDetailActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        assertEquals("INV-0002", detail.findViewById<TextView>(R.id.textView24).text.toString())
+        assertEquals("Rp 150.000", detail.findViewById<TextView>(R.id.textView29).text.toString())
+        assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.layout_jatuh_tempo).visibility) // due 15 December 2024
+        StandIn.waitUntil { detail.findViewById<View>(R.id.card_view_paid_invoice_history).visibility == View.VISIBLE }
+        assertTrue("Rp 100.000" in StandIn.texts(detail.findViewById(R.id.invoice_history)))
+
+        detail.findViewById<View>(R.id.buttonPayment).performClick()
+        val pay = Robolectric.buildActivity(PaymentDetailActivity::class.java, shadowOf(detail).nextStartedActivityForResult.intent).setup().get()
+        val usePoints = pay.findViewById<CheckBox>(R.id.checkboxUsePoints)
+        StandIn.waitUntil { pay.findViewById<View>(R.id.paymentPoint).visibility == View.VISIBLE }
+        assertEquals("Gunakan point sebesar Rp 15.000 pada transaksi ini.", usePoints.text.toString())
+        usePoints.performClick()
+        assertEquals("Rp 135.000", pay.findViewById<TextView>(R.id.textView291).text.toString())
+        pay.findViewById<View>(R.id.button).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        StandIn.waitUntil { shadowOf(pay).peekNextStartedActivityForResult() != null }
+        assertEquals(server.baseUrl + "pay/BILL-00001", shadowOf(pay).nextStartedActivityForResult.intent.getStringExtra("OPEN_URL"))
+        assertEquals(15000.0, server.store.bills.last()["points_value"].asDouble, 0.001)
+        assertEquals(0, server.store.customers["C0001"]!!["points"].asInt)
     }
 }

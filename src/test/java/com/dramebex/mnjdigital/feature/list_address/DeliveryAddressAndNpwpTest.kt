@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class DeliveryAddressAndNpwpTest {
 
-    private val server = StandIn.server
+    private val server = StandIn.fresh()
 
     private fun RecyclerView.row(index: Int): View {
         StandIn.waitUntil { findViewHolderForAdapterPosition(index) != null }

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
 
-    private val server = StandIn.server
+    private val server = StandIn.fresh()
 
     @Before
     fun resetServer() {

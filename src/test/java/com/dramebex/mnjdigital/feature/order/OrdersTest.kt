@@ -12,6 +12,9 @@ import com.dramebex.mnjdigital.feature.dialog.transaction_sort_filter.Transactio
 import com.dramebex.mnjdigital.feature.navigation.NavigationActivity
 import com.dramebex.mnjdigital.feature.order_detail.OrderDetailActivity
 import com.dramebex.mnjdigital.feature.transaction.TransactionFragment
+import com.dramebex.mnjdigital.feature.webview.WebViewActivity
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class OrdersTest {
 
-    private val server = StandIn.server
+    private val server = StandIn.fresh()
 
     private fun RecyclerView.row(index: Int): View {
         scrollToPosition(index)
@@ -31,8 +34,8 @@ class OrdersTest {
         return findViewHolderForAdapterPosition(index)!!.itemView
     }
 
-    @Test
-    fun theStatusChipsFilterTheOrdersAndOnlyACancellableOneOffersCancel() {
+    /** The Transaction tab of a signed-in customer, on its orders view. */
+    private fun orders(): Triple<NavigationActivity, TransactionFragment, OrderFragment> {
         Robolectric.buildActivity(NavigationActivity::class.java).setup() // first launch logs out once
         StandIn.logIn()
         val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
@@ -43,6 +46,12 @@ class OrdersTest {
         StandIn.waitUntil { (dashboard.childFragmentManager.findFragmentById(R.id.fragmentLayout) as? TransactionFragment)?.also { transaction = it } != null }
         lateinit var orders: OrderFragment
         StandIn.waitUntil { transaction.childFragmentManager.fragments.filterIsInstance<OrderFragment>().firstOrNull()?.also { orders = it } != null }
+        return Triple(activity, transaction, orders)
+    }
+
+    @Test
+    fun theStatusChipsFilterTheOrdersAndOnlyACancellableOneOffersCancel() {
+        val (activity, transaction, orders) = orders()
         val chips = orders.requireView().findViewById<RecyclerView>(R.id.recycler_view_order_status)
         val list = orders.requireView().findViewById<RecyclerView>(R.id.recycler_view_order_list)
 
@@ -71,5 +80,29 @@ class OrdersTest {
         transaction.requireView().findViewById<View>(R.id.filterButton).performClick()
         val filter = Robolectric.buildActivity(TransactionSortFilterDialog::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         assertEquals(3, filter.findViewById<RecyclerView>(R.id.rvPaymentMethod).adapter!!.itemCount)
+    }
+
+    @Test
+    fun aWaitingOnlineOrderContinuesToItsPaymentPage() {
+        server.store.salesOrders.add(server.store.salesOrders[0].deepCopy().apply {
+            addProperty("so_id", "SO-00003")
+            addProperty("order_status", "WAITING PAYMENT")
+            addProperty("payment_method", "CBD")
+            addProperty("transaction_link", server.baseUrl + "pay/SO-00003")
+        })
+        val (activity, _, orders) = orders()
+        val list = orders.requireView().findViewById<RecyclerView>(R.id.recycler_view_order_list)
+        StandIn.waitUntil { list.visibility == View.VISIBLE && list.adapter?.itemCount == 1 }
+        list.row(0).performClick()
+        val waiting = Robolectric.buildActivity(OrderDetailActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        StandIn.waitUntil { waiting.findViewById<View>(R.id.button4).visibility == View.VISIBLE }
+        waiting.findViewById<View>(R.id.button4).performClick()
+        val page = shadowOf(waiting).nextStartedActivityForResult.intent
+        assertEquals(WebViewActivity::class.java.name, page.component!!.className)
+        assertEquals(server.baseUrl + "pay/SO-00003", page.getStringExtra("OPEN_URL"))
+
+        // Paying on the page moves the order on.
+        OkHttpClient().newCall(Request.Builder().url(server.baseUrl + "mnj-digital/payment/finish?ref=SO-00003&status=success").build()).execute().close()
+        assertEquals("ONPROGRESS", server.store.salesOrders.last()["order_status"].asString)
     }
 }

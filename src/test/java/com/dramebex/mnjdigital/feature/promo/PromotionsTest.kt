@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class PromotionsTest {
 
-    private val server = StandIn.server
+    private val server = StandIn.fresh()
 
     private fun dashboard(): Pair<NavHostFragment, HomeFragment> {
         Robolectric.buildActivity(NavigationActivity::class.java).setup() // first launch logs out once

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class PromoProductDetailActivityTest {
 
-    private val server = StandIn.server
+    private val server = StandIn.fresh()
 
     private fun open(productId: String): PromoProductDetailActivity {
         val activity = Robolectric.buildActivity(PromoProductDetailActivity::class.java, Intent().putExtra("product_id", productId)).setup().get()

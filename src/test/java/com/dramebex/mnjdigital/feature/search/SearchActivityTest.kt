@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class SearchActivityTest {
 
-    private val server = StandIn.server
+    private val server = StandIn.fresh()
 
     private fun home(): HomeFragment {
         Robolectric.buildActivity(NavigationActivity::class.java).setup() // first launch logs out once
