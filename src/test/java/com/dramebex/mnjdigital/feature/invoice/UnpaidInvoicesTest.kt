@@ -13,6 +13,7 @@ import com.dramebex.mnjdigital.StandIn
 import com.dramebex.mnjdigital.feature.dashboard.DashboardFragment
 import com.dramebex.mnjdigital.feature.invoice_detail.InvoiceDetailActivity
 import com.dramebex.mnjdigital.feature.navigation.NavigationActivity
+import com.dramebex.mnjdigital.feature.payment.PaymentActivity
 import com.dramebex.mnjdigital.feature.payment_detail.PaymentDetailActivity
 import com.dramebex.mnjdigital.feature.transaction.TransactionFragment
 import com.dramebex.mnjdigital.feature.webview.WebViewActivity
@@ -112,13 +113,15 @@ class UnpaidInvoicesTest {
         val usePoints = pay.findViewById<CheckBox>(R.id.checkboxUsePoints)
         StandIn.waitUntil { pay.findViewById<View>(R.id.paymentPoint).visibility == View.VISIBLE }
         assertEquals("Gunakan point sebesar Rp 15.000 pada transaksi ini.", usePoints.text.toString())
+        // Points that cover the whole amount pay it at once, with no payment page.
+        pay.findViewById<RecyclerView>(R.id.rvPaymentDetailList).row(0).findViewById<EditText>(R.id.etPaymentAmount).setText("10000")
         usePoints.performClick()
-        assertEquals("Rp 135.000", pay.findViewById<TextView>(R.id.textView291).text.toString())
+        assertEquals("Rp 0", pay.findViewById<TextView>(R.id.textView291).text.toString())
         pay.findViewById<View>(R.id.button).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        StandIn.waitUntil { shadowOf(pay).peekNextStartedActivityForResult() != null }
-        assertEquals(server.baseUrl + "pay/BILL-00001", shadowOf(pay).nextStartedActivityForResult.intent.getStringExtra("OPEN_URL"))
-        assertEquals(15000.0, server.store.bills.last()["points_value"].asDouble, 0.001)
-        assertEquals(0, server.store.customers["C0001"]!!["points"].asInt)
+        StandIn.waitUntil { pay.isFinishing }
+        assertEquals(PaymentActivity::class.java.name, shadowOf(pay).nextStartedActivity.component!!.className)
+        assertEquals("PAID", server.store.bills.last()["bill_status"].asString)
+        assertEquals(5000, server.store.customers["C0001"]!!["points"].asInt)
     }
 }
