@@ -28,6 +28,10 @@ class Store(seed: JsonObject) {
     val pointMultiplyValue: Int = seed["points"].asJsonObject["multiply_value"].asInt
     val minRedeem: Int = seed["points"].asJsonObject["min_redeem"].asInt
     val redeemTerms: String = seed["points"].asJsonObject["terms"].asString
+    val csEmail: String = seed["points"].asJsonObject["cs_email"].asString
+    val csPhone: String = seed["points"].asJsonObject["cs_phone"].asString
+    val banks: List<JsonObject> = seed["banks"].asJsonArray.map { it.asJsonObject }
+    val redeems: MutableList<JsonObject> = seed["redeems"].asJsonArray.map { it.asJsonObject }.toMutableList()
     val pendingCarts = mutableMapOf<String, JsonObject>()
     val salesOrders: MutableList<JsonObject> = seed["sales_orders"].asJsonArray.map { it.asJsonObject }.toMutableList()
     val invoices: List<JsonObject> = seed["invoices"].asJsonArray.map { it.asJsonObject }
