@@ -1,15 +1,23 @@
 package standin.server
 
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import java.util.UUID
 
-/** Log in, verification mail, forgot password and the app version. */
+/** Registration, e-mail verification, log in, forgot password and the app version. */
 class Accounts(private val store: Store) {
 
+    /** Verification links not opened yet: token to username. */
+    private val verifications = mutableMapOf<String, String>()
+
     fun register(routes: MutableMap<String, (Request) -> Any?>) {
+        routes["POST user/check-customer-data"] = ::checkCustomerData
+        routes["POST user/register-new-user"] = ::registerNewUser
         routes["POST user/login"] = ::login
         routes["POST user/send-user-verification-mail"] = ::sendVerificationMail
         routes["POST user/forgot-password"] = ::forgotPassword
+        routes["GET customer/get-province-list"] = { request -> areas(request.query) }
         routes["GET get-version"] = { JsonObject().apply { addProperty("version", store.appVersion) } }
     }
 
@@ -34,9 +42,133 @@ class Accounts(private val store: Store) {
         if (user["is_verified"].asString == "1") {
             throw ApiError(409, "ERR-01-011", "Email sudah terverifikasi", "E-mail already verified")
         }
-        val email = request.json["email"].asString
-        user.addProperty("email", email)
-        store.send(email, "Verifikasi email", "verify?token=${UUID.randomUUID()}")
+        user.addProperty("email", request.json["email"].asString)
+        sendVerification(user)
+        return null
+    }
+
+    private fun sendVerification(user: JsonObject) {
+        val token = UUID.randomUUID().toString()
+        verifications[token] = user["username"].asString
+        store.send(user["email"].asString, "Verifikasi email", "user/verify?token=$token")
+    }
+
+    /** The page a verification link opens: the user's e-mail counts as verified from then on. */
+    fun verify(token: String?): String {
+        val user = store.user(verifications.remove(token))
+        user?.addProperty("is_verified", "1")
+        return "<html><body><p>${if (user != null) "Email berhasil diverifikasi" else "Tautan tidak berlaku"}</p></body></html>"
+    }
+
+    /** One level of the area tree under the parents given: provinces, cities, kecamatan, or kelurahan with their zip code. */
+    private fun areas(query: Map<String, String>): JsonObject {
+        var level: JsonObject? = store.areas
+        listOf("province", "district", "sub_district").mapNotNull { query[it] }
+            .forEach { level = level?.get(it)?.takeIf { child -> child.isJsonObject }?.asJsonObject }
+        val items = level?.entrySet().orEmpty().map { (name, child) ->
+            JsonObject().apply {
+                if (child.isJsonObject) {
+                    addProperty("name", name)
+                } else {
+                    addProperty("name", child.asString)
+                    addProperty("village_name", name)
+                }
+            }
+        }
+        return Catalogue.dataResponse(items, 1)
+    }
+
+    /** A new, unverified user for [customerNo], refused when the username or e-mail is taken. */
+    private fun newUser(username: String, password: String, email: String, customerNo: String): JsonObject {
+        if (username.isBlank() || store.user(username) != null || store.userByEmail(email) != null) {
+            throw ApiError(409, "ERR-05-007", "User ID atau email sudah terdaftar", "User ID or e-mail already registered")
+        }
+        return JsonObject().apply {
+            addProperty("username", username)
+            addProperty("password", password)
+            addProperty("email", email)
+            addProperty("customer_no", customerNo)
+            addProperty("is_verified", "0")
+            addProperty("is_active", "1")
+            addProperty("is_login", "0")
+            addProperty("language", "id")
+            addProperty("branch_code", "BDG")
+        }
+    }
+
+    /** An existing customer's code links a new user to it; without a known code the app goes on to the new-customer form. */
+    private fun checkCustomerData(request: Request): Any? {
+        val body = request.json
+        val customer = store.customers[body["customer_no"]?.asString?.trim()]
+            ?: throw ApiError(404, "ERR-05-006", "Kode pelanggan tidak ditemukan", "Unknown customer code")
+        if (store.users.any { it["customer_no"] == customer["customer_no"] }) {
+            throw ApiError(409, "ERR-05-008", "Pelanggan sudah memiliki akun", "The customer already has a user")
+        }
+        val password = Passwords.decrypt(body["password"]?.asString, Passwords.REGISTRATION_KEY)
+        val user = newUser(body["username"].asString, password, body["email"].asString, customer["customer_no"].asString)
+        store.users.add(user)
+        sendVerification(user)
+        return null
+    }
+
+    /** A new customer from the form, with address line 0, NPWP line 0, its document images and an unverified user. */
+    private fun registerNewUser(request: Request): Any? {
+        val parts = Multipart.parts(request)
+        val form = JsonParser.parseString(String(parts.first { it.name == "json" }.bytes, Charsets.UTF_8)).asJsonObject
+        val data = form["customer_data"].asJsonObject
+        fun text(key: String) = data[key]?.takeIf { !it.isJsonNull }?.asString.orEmpty()
+        val customerNo = "C%04d".format(store.customers.size + 1)
+        val password = Passwords.decrypt(form["password"]?.asString, Passwords.REGISTRATION_KEY)
+        val user = newUser(form["username"].asString, password, form["email"].asString, customerNo)
+        val customer = JsonObject().apply {
+            addProperty("customer_no", customerNo)
+            listOf("customer_name", "customer_company_field", "customer_category_code", "customer_street", "customer_city",
+                "customer_province", "customer_district", "customer_zipcode", "latitude", "longitude", "customer_ktp_no",
+                "customer_ktp_name", "customer_ktp_address", "customer_ktp_city", "customer_npwp_no", "customer_npwp_name",
+                "customer_npwp_address", "customer_npwp_city", "customer_npwp_zipcode", "customer_sia_no", "customer_sia_start_date",
+                "customer_sia_end_date", "customer_sipa_no", "customer_sipa_name", "customer_sipa_start_date", "customer_sipa_end_date",
+            ).forEach { addProperty(it, text(it)) }
+            addProperty("customer_sub_distrcit", text("customer_sub_district"))
+            addProperty("customer_email", form["email"].asString)
+            addProperty("customer_phone_number", form["phone_number"]?.asString.orEmpty())
+            add("customer_address", JsonArray().apply {
+                add(JsonObject().apply {
+                    addProperty("address_line_no", "0")
+                    addProperty("name", text("customer_name"))
+                    addProperty("street", text("customer_street"))
+                    addProperty("city", text("customer_city"))
+                    addProperty("province", text("customer_province"))
+                    addProperty("district", text("customer_district"))
+                    addProperty("sub_district", text("customer_sub_district"))
+                    addProperty("village_office", text("customer_village_office"))
+                    addProperty("zip_code", text("customer_zipcode"))
+                    addProperty("address_type", text("customer_address_type"))
+                    addProperty("active_flag", "Y")
+                    addProperty("phone_number", form["phone_number"]?.asString.orEmpty())
+                    addProperty("email", form["email"].asString)
+                    addProperty("sia_no", text("customer_sia_no"))
+                    addProperty("sia_start_date", text("customer_sia_start_date"))
+                    addProperty("sia_end_date", text("customer_sia_end_date"))
+                    addProperty("customer_sipa_no", text("customer_sipa_no"))
+                    addProperty("sipa_name", text("customer_sipa_name"))
+                    addProperty("sipa_start_date", text("customer_sipa_start_date"))
+                    addProperty("sipa_end_date", text("customer_sipa_end_date"))
+                })
+            })
+            add("customer_npwp", JsonArray().apply {
+                add(JsonObject().apply {
+                    addProperty("npwp_line_no", "0")
+                    addProperty("npwp_no", text("customer_npwp_no"))
+                    listOf("customer_npwp_name", "customer_npwp_address", "customer_npwp_city", "customer_npwp_zipcode")
+                        .forEach { addProperty(it, text(it)) }
+                })
+            })
+            addProperty("points", 0)
+        }
+        store.customers[customerNo] = customer
+        store.documents[customerNo] = parts.filter { it.name in setOf("ktp", "npwp", "sia", "sipa") }.associate { it.name to it.bytes }
+        store.users.add(user)
+        sendVerification(user)
         return null
     }
 

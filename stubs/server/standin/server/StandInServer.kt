@@ -36,6 +36,7 @@ class StandInServer(store: Store = Store.seeded()) {
     private val tokens = mutableMapOf<String, Token>()
     private val routes = mutableMapOf<String, (Request) -> Any?>()
     private lateinit var orders: Orders
+    private lateinit var accounts: Accounts
 
     /** The signed requests answered, as "METHOD name" and "?query" if any, oldest first. */
     val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
@@ -59,7 +60,7 @@ class StandInServer(store: Store = Store.seeded()) {
     }
 
     private fun serve(store: Store) {
-        Accounts(store).register(routes)
+        accounts = Accounts(store).also { it.register(routes) }
         val catalogue = Catalogue(store).also { it.register(routes) }
         orders = Orders(store, catalogue) { baseUrl }.also { it.register(routes) }
         orders.billing = Billing(store) { baseUrl }.also { it.register(routes) }
@@ -84,9 +85,14 @@ class StandInServer(store: Store = Store.seeded()) {
                 ?: throw ApiError(404, "ERR-99-404", "Alamat tidak dikenal", "Unknown path")
             val name = path.removePrefix(prefix)
             val body = exchange.requestBody.readBytes()
-            if (name.startsWith("pay/") || name == "mnj-digital/payment/finish") {
+            if (name.startsWith("pay/") || name == "mnj-digital/payment/finish" || name == "user/verify") {
+                val query = parseQuery(exchange.requestURI.rawQuery)
                 val page = synchronized(store) {
-                    if (name.startsWith("pay/")) orders.paymentPage(name.removePrefix("pay/")) else orders.finishPayment(parseQuery(exchange.requestURI.rawQuery))
+                    when {
+                        name.startsWith("pay/") -> orders.paymentPage(name.removePrefix("pay/"))
+                        name == "user/verify" -> accounts.verify(query["token"])
+                        else -> orders.finishPayment(query)
+                    }
                 }
                 val bytes = page.toByteArray(Charsets.UTF_8)
                 exchange.responseHeaders.add("Content-Type", "text/html; charset=utf-8")

@@ -19,6 +19,10 @@ class Store(seed: JsonObject) {
     val customers: MutableMap<String, JsonObject> =
         seed["customers"].asJsonArray.map { it.asJsonObject }.associateBy { it["customer_no"].asString }.toMutableMap()
     val outbox = mutableListOf<Mail>()
+
+    /** The document images sent with each new customer's registration, by part name (ktp, npwp, sia, sipa). */
+    val documents = mutableMapOf<String, Map<String, ByteArray>>()
+    val areas: JsonObject = seed["areas"].asJsonObject
     val categories: List<JsonObject> = seed["categories"].asJsonArray.map { it.asJsonObject }
     val products: List<JsonObject> = seed["products"].asJsonArray.map { it.asJsonObject }
     val banners: List<JsonObject> = seed["banners"].asJsonArray.map { it.asJsonObject }

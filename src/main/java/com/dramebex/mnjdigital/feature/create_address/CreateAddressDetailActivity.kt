@@ -551,7 +551,7 @@ class CreateAddressDetailActivity : BaseViewActivity() {
             )
             intent.putExtra(
                 "SELECTED_CURRENT",
-                this.selectedDistrict
+                this.selectedVillage
             )
             startActivityForResult(intent, SELECT_VILLAGE_REQUEST)
         } else {
