@@ -195,6 +195,12 @@ class RegistrationTest {
             pickArea(address, area)
         }
         address.findViewById<EditText>(R.id.edtDetailAlamat).setText("Jl. Dago 100")
+        address.findViewById<EditText>(R.id.edtNomorSipa).setText("SIPA-06/2025")
+        address.findViewById<EditText>(R.id.edtNamaSipa).setText("Tono")
+        pickDate(address.findViewById(R.id.edtSipaStartDate), 2025, 3, 1)
+        pickDate(address.findViewById(R.id.edtSipaEndDate), 2030, 3, 1)
+        address.findViewById<View>(R.id.ryTakePhotoSipaReq).performClick()
+        cropPhoto(address)
         address.findViewById<View>(R.id.rySaveAddressRegister).performClick()
         shadowOf(detail).receiveResult(toAddress, shadowOf(address).resultCode, shadowOf(address).resultIntent)
 
@@ -209,8 +215,10 @@ class RegistrationTest {
         val customer = server.store.customers.getValue(customerNo)
         assertEquals(listOf("Toko Tono", "P0099", "KOTA BANDUNG", "40135"),
             listOf("customer_name", "customer_category_code", "customer_ktp_city", "customer_npwp_zipcode").map { customer[it].asString })
-        assertEquals("DAGO", customer["customer_address"].asJsonArray[0].asJsonObject["village_office"].asString)
-        assertEquals(setOf("ktp", "npwp"), server.store.documents.getValue(customerNo).keys)
+        val line = customer["customer_address"].asJsonArray[0].asJsonObject
+        assertEquals(listOf("DAGO", "O", "SIPA-06/2025", "20250301", "20300301"),
+            listOf("village_office", "address_type", "customer_sipa_no", "sipa_start_date", "sipa_end_date").map { line[it].asString })
+        assertEquals(setOf("ktp", "npwp", "sipa"), server.store.documents.getValue(customerNo).keys)
         assertTrue(server.store.documents.getValue(customerNo).values.all { it.isNotEmpty() })
 
         verify("tono@tokotono.id")
