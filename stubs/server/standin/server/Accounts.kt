@@ -3,18 +3,27 @@ package standin.server
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import java.util.Base64
 import java.util.UUID
 
-/** Registration, e-mail verification, log in, forgot password and the app version. */
+/** Registration, e-mail verification, log in, the profile and its addresses, passwords and the app version. */
 class Accounts(private val store: Store) {
 
     /** Verification links not opened yet: token to username. */
     private val verifications = mutableMapOf<String, String>()
 
+    /** E-mail addresses asked for and not confirmed yet: username to the new address. */
+    private val pendingEmails = mutableMapOf<String, String>()
+
     fun register(routes: MutableMap<String, (Request) -> Any?>) {
         routes["POST user/check-customer-data"] = ::checkCustomerData
         routes["POST user/register-new-user"] = ::registerNewUser
         routes["POST user/login"] = ::login
+        routes["GET user/get-user-data"] = { request -> store.loginData(user(request.query["username"])) }
+        routes["POST customer/edit-profile"] = ::editProfile
+        routes["POST customer/address-status"] = ::addressStatus
+        routes["POST user/change-email"] = ::changeEmail
+        routes["POST user/change-password"] = ::changePassword
         routes["POST user/send-user-verification-mail"] = ::sendVerificationMail
         routes["POST user/forgot-password"] = ::forgotPassword
         routes["GET customer/get-province-list"] = { request -> areas(request.query) }
@@ -53,10 +62,11 @@ class Accounts(private val store: Store) {
         store.send(user["email"].asString, "Verifikasi email", "user/verify?token=$token")
     }
 
-    /** The page a verification link opens: the user's e-mail counts as verified from then on. */
+    /** The page a verification link opens: the user's e-mail (or the new one asked for) counts as verified from then on. */
     fun verify(token: String?): String {
         val user = store.user(verifications.remove(token))
         user?.addProperty("is_verified", "1")
+        pendingEmails.remove(user?.get("username")?.asString)?.let { user!!.addProperty("email", it) }
         return "<html><body><p>${if (user != null) "Email berhasil diverifikasi" else "Tautan tidak berlaku"}</p></body></html>"
     }
 
@@ -177,6 +187,71 @@ class Accounts(private val store: Store) {
         val user = store.userByEmail(email)
             ?: throw ApiError(404, "ERR-01-005", "Email tidak terdaftar", "E-mail not registered")
         store.send(user["email"].asString, "Reset password", "reset-password?token=${UUID.randomUUID()}")
+        return null
+    }
+
+    private fun user(username: String?) = store.user(username)
+        ?: throw ApiError(404, "ERR-01-004", "Pengguna tidak ditemukan", "No such user")
+
+    /** Name, KTP number (when sent) and KTP photo of the customer, and the addresses it adds, numbered on from its last. */
+    private fun editProfile(request: Request): Any? {
+        val parts = Multipart.parts(request)
+        val form = JsonParser.parseString(String(parts.first { it.name == "json" }.bytes, Charsets.UTF_8)).asJsonObject
+        val customer = store.customers[form["customer_no"]?.asString]
+            ?: throw ApiError(404, "ERR-03-001", "Pelanggan tidak ditemukan", "No such customer")
+        form["customer_name"]?.asString?.takeIf { it.isNotBlank() }?.let { customer.addProperty("customer_name", it) }
+        form["nik_id"]?.asString?.takeIf { it.isNotBlank() }?.let { customer.addProperty("customer_ktp_no", it) }
+        parts.firstOrNull { it.name == "file" }?.let { customer.addProperty("customer_ktp_image", Base64.getEncoder().encodeToString(it.bytes)) }
+        val addresses = customer["customer_address"].asJsonArray
+        form["address_list"]?.asJsonArray?.forEach { sent ->
+            addresses.add(sent.asJsonObject.deepCopy().apply {
+                addProperty("address_line_no", addresses.size().toString())
+                addProperty("active_flag", "Y")
+            })
+        }
+        return null
+    }
+
+    /** Sets each sent address line active ("Y") or not ("T"); the last active address stays active. */
+    private fun addressStatus(request: Request): Any? {
+        val body = request.json
+        val customer = store.customers[body["customer_no"]?.asString]
+            ?: throw ApiError(404, "ERR-03-001", "Pelanggan tidak ditemukan", "No such customer")
+        val addresses = customer["customer_address"].asJsonArray.map { it.asJsonObject }
+        body["address_list"].asJsonArray.map { it.asJsonObject }.forEach { status ->
+            val line = addresses.firstOrNull { it["address_line_no"].asString == status["address_line_no"]?.asString }
+                ?: throw ApiError(404, "ERR-03-005", "Alamat tidak ditemukan", "No such address")
+            val flag = status["active_flag"].asString
+            if (flag !in setOf("Y", "T")) throw ApiError(400, "ERR-03-006", "Status alamat tidak dikenal", "Unknown address status")
+            if (flag == "T" && addresses.none { it !== line && it["active_flag"].asString == "Y" }) {
+                throw ApiError(409, "ERR-03-007", "Minimal satu alamat harus aktif", "At least one address must stay active")
+            }
+            line.addProperty("active_flag", flag)
+        }
+        return null
+    }
+
+    /** The new address waits for its verification link; until it is opened the old one stays. */
+    private fun changeEmail(request: Request): Any? {
+        val user = user(request.json["username"]?.asString)
+        val email = request.json["email"]?.asString.orEmpty()
+        if (!email.contains('@') || store.userByEmail(email) != null) {
+            throw ApiError(409, "ERR-01-012", "Email tidak dapat digunakan", "E-mail cannot be used")
+        }
+        pendingEmails[user["username"].asString] = email
+        val token = UUID.randomUUID().toString()
+        verifications[token] = user["username"].asString
+        store.send(email, "Verifikasi email baru", "user/verify?token=$token")
+        return null
+    }
+
+    private fun changePassword(request: Request): Any? {
+        val body = request.json
+        val user = user(body["username"]?.asString)
+        if (Passwords.decrypt(body["password"]?.asString, Passwords.CHANGE_PASSWORD_KEY) != user["password"].asString) {
+            throw ApiError(400, "ERR-01-013", "Kata sandi lama salah", "Wrong old password")
+        }
+        user.addProperty("password", Passwords.decrypt(body["new_password"]?.asString, Passwords.CHANGE_PASSWORD_KEY))
         return null
     }
 }

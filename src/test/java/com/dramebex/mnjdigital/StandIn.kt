@@ -3,6 +3,7 @@ package com.dramebex.mnjdigital
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dramebex.mnjdigital.core.entity.remote.request.LoginRequest
 import com.dramebex.mnjdigital.core.util.encrypt
 import com.dramebex.mnjdigital.datasources.remote.source.RemoteSource
@@ -39,6 +40,10 @@ object StandIn {
         }
         ShadowLooper.idleMainLooper()
     }
+
+    /** Pulls [layout] down to refresh, as the user's gesture does. */
+    fun pullToRefresh(layout: SwipeRefreshLayout) =
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
 
     /** The texts shown under [view], as a user reads them. */
     fun texts(view: View): List<String> = when {

@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
 import com.dramebex.mnjdigital.R
 import com.dramebex.mnjdigital.StandIn
@@ -83,8 +82,7 @@ class PointsTest {
 
         // Pulling to refresh reloads the balance from the server.
         server.store.customers["C0001"]!!.addProperty("points", 12000)
-        val refresh = points.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        StandIn.pullToRefresh(points.findViewById(R.id.swipeRefresh))
         StandIn.waitUntil { points.findViewById<TextView>(R.id.labelPointValue2).text.toString() == "12.000 Point" }
     }
 
