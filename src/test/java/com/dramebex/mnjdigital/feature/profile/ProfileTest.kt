@@ -172,21 +172,22 @@ class ProfileTest {
     @Test
     fun aNewPasswordFollowsTheRulesAndTheOldOneMustMatch() {
         val change = open(profile(), 2, ChangePasswordActivity::class.java)
-        fun save(old: String, new: String, confirm: String = new): List<String> {
+        fun save(old: String, new: String, confirm: String = new) {
             change.findViewById<EditText>(R.id.edtOldPassword).setText(old)
             change.findViewById<EditText>(R.id.edtNewPassword).setText(new)
             change.findViewById<EditText>(R.id.reEdtNewPassword).setText(confirm)
             change.findViewById<View>(R.id.rySimpanPassword).performClick()
-            StandIn.waitUntil { true }
-            return StandIn.texts(change.window.decorView)
         }
-        assertTrue("Mohon isi kata sandi lama anda" in save("", "rahasia999"))
-        assertTrue("Kata sandi baru minimal 8 karakter" in save("rahasia123", "rahas9"))
-        assertTrue("Kata sandi baru harus berisi huruf dan angka" in save("rahasia123", "rahasiaku"))
-        assertTrue("Kata sandi baru tidak sama" in save("rahasia123", "rahasia999", "rahasia998"))
-        assertTrue("Kata sandi lama tidak boleh sama dengan kata sandi baru" in save("rahasia123", "rahasia123"))
-        save("salah1234", "rahasia999")
-        StandIn.waitUntil { "Kata sandi lama salah" in StandIn.texts(change.window.decorView) }
+        fun refused(message: String, old: String, new: String, confirm: String = new) {
+            save(old, new, confirm)
+            StandIn.waitUntil { message in StandIn.texts(change.window.decorView) }
+        }
+        refused("Mohon isi kata sandi lama anda", "", "rahasia999")
+        refused("Kata sandi baru minimal 8 karakter", "rahasia123", "rahas9")
+        refused("Kata sandi baru harus berisi huruf dan angka", "rahasia123", "rahasiaku")
+        refused("Kata sandi baru tidak sama", "rahasia123", "rahasia999", "rahasia998")
+        refused("Kata sandi lama tidak boleh sama dengan kata sandi baru", "rahasia123", "rahasia123")
+        refused("Kata sandi lama salah", "salah1234", "rahasia999")
         assertEquals("rahasia123", server.store.user("budi01")!!["password"].asString)
 
         save("rahasia123", "rahasia999")
