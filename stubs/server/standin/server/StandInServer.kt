@@ -65,6 +65,7 @@ class StandInServer(store: Store = Store.seeded()) {
         orders = Orders(store, catalogue) { baseUrl }.also { it.register(routes) }
         orders.billing = Billing(store) { baseUrl }.also { it.register(routes) }
         Points(store).register(routes)
+        Content(store).register(routes)
     }
 
     /** Starts over from the seed data, with every service available; issued tokens stay valid. */

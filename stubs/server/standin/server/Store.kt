@@ -15,6 +15,8 @@ class Store(seed: JsonObject) {
     data class Mail(val to: String, val subject: String, val link: String)
 
     var appVersion: String = seed["app_version"].asString
+    val help: List<JsonObject> = seed["help"].asJsonArray.map { it.asJsonObject }
+    val terms: List<JsonObject> = seed["terms"].asJsonArray.map { it.asJsonObject }
     val users: MutableList<JsonObject> = seed["users"].asJsonArray.map { it.asJsonObject }.toMutableList()
     val customers: MutableMap<String, JsonObject> =
         seed["customers"].asJsonArray.map { it.asJsonObject }.associateBy { it["customer_no"].asString }.toMutableMap()
