@@ -6,7 +6,12 @@ import android.widget.TextView
 import com.google.android.material.button.MaterialButton
 import com.dramebex.core.kt.BaseViewActivity
 import com.dramebex.mnjdigital.R
+import com.dramebex.mnjdigital.datasources.DataSources
 import com.dramebex.mnjdigital.feature.dialog.payment_method.DialogPaymentMethod
+import com.dramebex.mnjdigital.util.login.LoginControllerImpl
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class SelectPaymentActivity : BaseViewActivity() {
 
@@ -15,12 +20,17 @@ class SelectPaymentActivity : BaseViewActivity() {
     override fun contentViewCreated() {
         initBackToolbar("Pembayaran")
         findViewById<MaterialButton>(R.id.paymentMethodButton).setOnClickListener {
-            // Offers only payment method ids 1 and 3, passed as an IntArray under
-            // "payment_method_ids". The receiving screen has to read the same key and type.
-            val intent = Intent(this, DialogPaymentMethod::class.java).apply {
-                putExtra("payment_method_ids", intArrayOf(1,3))
-            }
-            startActivity(intent)
+            // Offers only the server's payment method groups with ids 1 and 3, passed as the group
+            // list under "payment_methods", the key and type the receiving screen reads.
+            Single.fromCallable(DataSources.fetchPaymentMethod(LoginControllerImpl.instance.user()?.customer_no!!))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { response ->
+                    val intent = Intent(this, DialogPaymentMethod::class.java).apply {
+                        putExtra("payment_methods", ArrayList(response.outputSchema?.data.orEmpty().filter { it.id in listOf(1,3) }))
+                    }
+                    startActivity(intent)
+                }
         }
     }
 
