@@ -5,7 +5,6 @@ import android.view.View
 import android.webkit.WebView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dramebex.mnjdigital.R
 import com.dramebex.mnjdigital.StandIn
 import com.dramebex.mnjdigital.feature.dashboard.DashboardFragment
@@ -94,8 +93,7 @@ class HelpAndTermsTest {
 
         // Pulling to refresh while the service fails shows the screen's own text.
         server.unavailable.add("GET term/get-term-condition")
-        val refresh = terms.findViewById<SwipeRefreshLayout>(R.id.refresh)
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        StandIn.pullToRefresh(terms.findViewById(R.id.refresh))
         StandIn.waitUntil { page.lastLoadData.data == "Syarat dan ketentuan tidak ditemukan" }
     }
 }
