@@ -56,10 +56,11 @@ class Accounts(private val store: Store) {
         return null
     }
 
-    private fun sendVerification(user: JsonObject) {
+    /** Mails [email] the link that verifies it for [user]. */
+    private fun sendVerification(user: JsonObject, email: String = user["email"].asString) {
         val token = UUID.randomUUID().toString()
         verifications[token] = user["username"].asString
-        store.send(user["email"].asString, "Verifikasi email", "user/verify?token=$token")
+        store.send(email, "Verifikasi email", "user/verify?token=$token")
     }
 
     /** The page a verification link opens: the user's e-mail (or the new one asked for) counts as verified from then on. */
@@ -144,25 +145,16 @@ class Accounts(private val store: Store) {
             add("customer_address", JsonArray().apply {
                 add(JsonObject().apply {
                     addProperty("address_line_no", "0")
-                    addProperty("name", text("customer_name"))
-                    addProperty("street", text("customer_street"))
-                    addProperty("city", text("customer_city"))
-                    addProperty("province", text("customer_province"))
-                    addProperty("district", text("customer_district"))
-                    addProperty("sub_district", text("customer_sub_district"))
-                    addProperty("village_office", text("customer_village_office"))
-                    addProperty("zip_code", text("customer_zipcode"))
-                    addProperty("address_type", text("customer_address_type"))
+                    mapOf("name" to "customer_name", "street" to "customer_street", "city" to "customer_city",
+                        "province" to "customer_province", "district" to "customer_district", "sub_district" to "customer_sub_district",
+                        "village_office" to "customer_village_office", "zip_code" to "customer_zipcode", "address_type" to "customer_address_type",
+                        "sia_no" to "customer_sia_no", "sia_start_date" to "customer_sia_start_date", "sia_end_date" to "customer_sia_end_date",
+                        "customer_sipa_no" to "customer_sipa_no", "sipa_name" to "customer_sipa_name",
+                        "sipa_start_date" to "customer_sipa_start_date", "sipa_end_date" to "customer_sipa_end_date",
+                    ).forEach { (key, field) -> addProperty(key, text(field)) }
                     addProperty("active_flag", "Y")
                     addProperty("phone_number", form["phone_number"]?.asString.orEmpty())
                     addProperty("email", form["email"].asString)
-                    addProperty("sia_no", text("customer_sia_no"))
-                    addProperty("sia_start_date", text("customer_sia_start_date"))
-                    addProperty("sia_end_date", text("customer_sia_end_date"))
-                    addProperty("customer_sipa_no", text("customer_sipa_no"))
-                    addProperty("sipa_name", text("customer_sipa_name"))
-                    addProperty("sipa_start_date", text("customer_sipa_start_date"))
-                    addProperty("sipa_end_date", text("customer_sipa_end_date"))
                 })
             })
             add("customer_npwp", JsonArray().apply {
@@ -239,9 +231,7 @@ class Accounts(private val store: Store) {
             throw ApiError(409, "ERR-01-012", "Email tidak dapat digunakan", "E-mail cannot be used")
         }
         pendingEmails[user["username"].asString] = email
-        val token = UUID.randomUUID().toString()
-        verifications[token] = user["username"].asString
-        store.send(email, "Verifikasi email baru", "user/verify?token=$token")
+        sendVerification(user, email)
         return null
     }
 

@@ -12,14 +12,9 @@ class Points(private val store: Store) {
         routes["POST redeem-point/get-redeem-status"] = { request -> redeemStatus(request.json["customer_id"]?.asString) }
     }
 
-    /** The customer that one of the request's names (customer number or username) stands for. */
-    private fun customerOf(body: JsonObject): JsonObject? = listOf("customer_id", "created_by", "username")
-        .mapNotNull { body[it]?.asString }
-        .firstNotNullOfOrNull { name -> store.customers[name] ?: store.customers[store.user(name)?.get("customer_no")?.asString] }
-
     /** A valid request takes its points off the balance and waits as "REQUEST"; a refused one is answered 2xx with its reason. */
     private fun redeem(body: JsonObject): Any? {
-        val customer = customerOf(body) ?: throw ApiError(200, "ERR-03-001", "Pelanggan tidak ditemukan", "No such customer")
+        val customer = store.customers[body["customer_id"]?.asString] ?: throw ApiError(200, "ERR-03-001", "Pelanggan tidak ditemukan", "No such customer")
         val point = body["point"].asInt
         val nominal = body["nominal"].asInt
         val bank = store.banks.firstOrNull { it["bank_code"].asString == body["bank_id"]?.asString }

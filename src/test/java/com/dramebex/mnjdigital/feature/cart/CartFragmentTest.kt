@@ -6,11 +6,10 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.dramebex.mnjdigital.R
 import com.dramebex.mnjdigital.StandIn
-import com.dramebex.mnjdigital.feature.dashboard.DashboardFragment
+import com.dramebex.mnjdigital.dashboardTab
 import com.dramebex.mnjdigital.feature.dialog.payment_method.DialogPaymentMethod
 import com.dramebex.mnjdigital.feature.navigation.NavigationActivity
 import com.dramebex.mnjdigital.feature.promo_product_detail.PromoProductDetailActivity
@@ -42,16 +41,7 @@ class CartFragmentTest {
     }
 
     private fun cartTab(fill: () -> Unit): Pair<NavigationActivity, CartFragment> {
-        Robolectric.buildActivity(NavigationActivity::class.java).setup() // first launch logs out once
-        StandIn.logIn()
-        fill()
-        val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
-        val dashboard = activity.supportFragmentManager.fragments.first { it is NavHostFragment }
-            .childFragmentManager.primaryNavigationFragment as DashboardFragment
-        dashboard.requireView().findViewById<View>(R.id.navigation2).performClick()
-        lateinit var cart: CartFragment
-        StandIn.waitUntil { (dashboard.childFragmentManager.findFragmentById(R.id.fragmentLayout) as? CartFragment)?.also { cart = it } != null }
-        return activity to cart
+        return dashboardTab(R.id.navigation2, fill = fill)
     }
 
     private fun CartFragment.total() = requireView().findViewById<TextView>(R.id.textView29).text.toString()

@@ -3,14 +3,12 @@ package com.dramebex.mnjdigital.feature.confirm_order
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.dramebex.mnjdigital.R
 import com.dramebex.mnjdigital.StandIn
+import com.dramebex.mnjdigital.dashboardTab
 import com.dramebex.mnjdigital.feature.cart.CartFragment
-import com.dramebex.mnjdigital.feature.dashboard.DashboardFragment
 import com.dramebex.mnjdigital.feature.dialog.payment_method.DialogPaymentMethod
-import com.dramebex.mnjdigital.feature.navigation.NavigationActivity
 import com.dramebex.mnjdigital.feature.payment.PaymentActivity
 import com.dramebex.mnjdigital.feature.webview.WebViewActivity
 import com.dramebex.mnjdigital.util.room.entity.CartProduct
@@ -36,15 +34,7 @@ class ConfirmOrderActivityTest {
 
     /** Fills the cart, chooses payment group [group] on the cart and presses "order". */
     private fun order(group: Int, fill: () -> Unit): ConfirmOrderActivity {
-        Robolectric.buildActivity(NavigationActivity::class.java).setup() // first launch logs out once
-        StandIn.logIn()
-        fill()
-        val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
-        val dashboard = activity.supportFragmentManager.fragments.first { it is NavHostFragment }
-            .childFragmentManager.primaryNavigationFragment as DashboardFragment
-        dashboard.requireView().findViewById<View>(R.id.navigation2).performClick()
-        lateinit var cart: CartFragment
-        StandIn.waitUntil { (dashboard.childFragmentManager.findFragmentById(R.id.fragmentLayout) as? CartFragment)?.also { cart = it } != null }
+        val (activity, cart) = dashboardTab<CartFragment>(R.id.navigation2, fill = fill)
         StandIn.waitUntil { cart.requireView().findViewById<TextView>(R.id.textView29).text.startsWith("Rp ") }
 
         cart.requireView().findViewById<View>(R.id.paymentMethodButton).performClick()

@@ -3,12 +3,10 @@ package com.dramebex.mnjdigital.feature.help
 import android.content.Intent
 import android.view.View
 import android.webkit.WebView
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.dramebex.mnjdigital.R
 import com.dramebex.mnjdigital.StandIn
-import com.dramebex.mnjdigital.feature.dashboard.DashboardFragment
-import com.dramebex.mnjdigital.feature.navigation.NavigationActivity
+import com.dramebex.mnjdigital.dashboardTab
 import com.dramebex.mnjdigital.feature.privacy_policy.PrivacyPolicyActivity
 import com.dramebex.mnjdigital.feature.profile.ProfileFragment
 import com.dramebex.mnjdigital.feature.terms_and_condition.TermsConditionActivity
@@ -27,17 +25,9 @@ class HelpAndTermsTest {
 
     /** The screen the account tab's menu row [title] starts, tapped as the signed-in user. */
     private fun fromAccountMenu(title: String): Intent {
-        Robolectric.buildActivity(NavigationActivity::class.java).setup() // first launch logs out once
-        StandIn.logIn()
-        val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
-        val dashboard = activity.supportFragmentManager.fragments.first { it is NavHostFragment }
-            .childFragmentManager.primaryNavigationFragment as DashboardFragment
-        dashboard.requireView().findViewById<View>(R.id.navigation4).performClick()
-        lateinit var menu: RecyclerView
-        StandIn.waitUntil {
-            (dashboard.childFragmentManager.findFragmentById(R.id.fragmentLayout) as? ProfileFragment)?.view
-                ?.findViewById<RecyclerView>(R.id.profileRecyclerView)?.also { menu = it }?.childCount == 5
-        }
+        val (activity, profile) = dashboardTab<ProfileFragment>(R.id.navigation4)
+        val menu = profile.requireView().findViewById<RecyclerView>(R.id.profileRecyclerView)
+        StandIn.waitUntil { menu.childCount == 5 }
         (0 until menu.childCount).map { menu.getChildAt(it) }.first { title in StandIn.texts(it) }.performClick()
         return shadowOf(activity).nextStartedActivity
     }

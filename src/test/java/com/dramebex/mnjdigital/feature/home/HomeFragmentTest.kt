@@ -1,13 +1,11 @@
 package com.dramebex.mnjdigital.feature.home
 
 import android.view.View
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.dramebex.mnjdigital.R
 import com.dramebex.mnjdigital.StandIn
-import com.dramebex.mnjdigital.feature.dashboard.DashboardFragment
+import com.dramebex.mnjdigital.dashboardTab
 import com.dramebex.mnjdigital.feature.navigation.NavigationActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -23,19 +21,9 @@ class HomeFragmentTest {
 
     private val server = StandIn.fresh()
 
-    @After
-    fun serverBackUp() = server.unavailable.clear()
-
     /** Opens the app's dashboard as a signed-in user and returns its Home tab once loaded. */
     private fun home(username: String = "budi01", password: String = "rahasia123"): HomeFragment {
-        Robolectric.buildActivity(NavigationActivity::class.java).setup() // first launch logs out once
-        if (username.isNotEmpty()) StandIn.logIn(username, password)
-        val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
-        val host = activity.supportFragmentManager.fragments.first { it is NavHostFragment }
-        val dashboard = host.childFragmentManager.primaryNavigationFragment as DashboardFragment
-        lateinit var home: HomeFragment
-        StandIn.waitUntil { (dashboard.childFragmentManager.findFragmentById(R.id.fragmentLayout) as? HomeFragment)?.also { home = it } != null }
-        return home
+        return dashboardTab<HomeFragment>(username = username, password = password).second
     }
 
     private fun HomeFragment.products() = requireView().findViewById<RecyclerView>(R.id.productRecyclerView).adapter!!.itemCount

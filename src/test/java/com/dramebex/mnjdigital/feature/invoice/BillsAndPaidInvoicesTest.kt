@@ -4,19 +4,20 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.dramebex.mnjdigital.R
 import com.dramebex.mnjdigital.StandIn
+import com.dramebex.mnjdigital.child
 import com.dramebex.mnjdigital.core.entity.remote.request.BillRequest
 import com.dramebex.mnjdigital.core.entity.remote.request.PayBillRequest
+import com.dramebex.mnjdigital.dashboardTab
 import com.dramebex.mnjdigital.datasources.remote.source.RemoteSource
 import com.dramebex.mnjdigital.feature.bill.BillActivity
-import com.dramebex.mnjdigital.feature.dashboard.DashboardFragment
 import com.dramebex.mnjdigital.feature.invoice_detail.InvoiceDetailActivity
 import com.dramebex.mnjdigital.feature.navigation.NavigationActivity
 import com.dramebex.mnjdigital.feature.transaction.TransactionFragment
 import com.dramebex.mnjdigital.feature.webview.WebViewActivity
+import com.dramebex.mnjdigital.row
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
@@ -36,12 +37,6 @@ class BillsAndPaidInvoicesTest {
 
     private val server = StandIn.fresh()
 
-    private fun RecyclerView.row(index: Int): View {
-        scrollToPosition(index)
-        StandIn.waitUntil { findViewHolderForAdapterPosition(index) != null }
-        return findViewHolderForAdapterPosition(index)!!.itemView
-    }
-
     /** A bill for what remains of INV-0002, as the payment screen sends it. */
     private fun billRemainderOfInvoice2(): String {
         val line = BillRequest("JL", "202411", "BDG", "TRX-00002", "INV-0002", "20241115", 250000.0, 100000.0).apply { userPaymentValue = 150000.0 }
@@ -49,26 +44,19 @@ class BillsAndPaidInvoicesTest {
         return RemoteSource.instance.payCustomerBill(request).execute().body()!!.outputSchema!!.transactionLink!!
     }
 
-    private fun invoices(): Pair<NavigationActivity, InvoiceFragment> {
-        val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
-        val dashboard = activity.supportFragmentManager.fragments.first { it is NavHostFragment }
-            .childFragmentManager.primaryNavigationFragment as DashboardFragment
-        dashboard.requireView().findViewById<View>(R.id.navigation1).performClick()
-        lateinit var transaction: TransactionFragment
-        StandIn.waitUntil { (dashboard.childFragmentManager.findFragmentById(R.id.fragmentLayout) as? TransactionFragment)?.also { transaction = it } != null }
+    /** The invoices view of the Transaction tab, for budi01 once [before] has run signed in. */
+    private fun invoices(before: () -> Unit): Pair<NavigationActivity, InvoiceFragment> {
+        val (activity, transaction) = dashboardTab<TransactionFragment>(R.id.navigation1, fill = before)
         transaction.requireView().findViewById<View>(R.id.buttonTabRight).performClick()
-        lateinit var invoices: InvoiceFragment
-        StandIn.waitUntil { transaction.childFragmentManager.fragments.filterIsInstance<InvoiceFragment>().firstOrNull()?.also { invoices = it } != null }
+        val invoices = transaction.child<InvoiceFragment>()
         StandIn.waitUntil { invoices.requireView().findViewById<RecyclerView>(R.id.invoiceRecyclerView).adapter != null }
         return activity to invoices
     }
 
     @Test
     fun aWaitingBillIsShownPaidOnlineOrCancelled() {
-        Robolectric.buildActivity(NavigationActivity::class.java).setup() // first launch logs out once
-        StandIn.logIn()
-        val link = billRemainderOfInvoice2()
-        val (activity, invoices) = invoices()
+        lateinit var link: String
+        val (activity, invoices) = invoices { link = billRemainderOfInvoice2() }
         invoices.requireView().findViewById<RecyclerView>(R.id.recycler_view_transaction_status).row(1).performClick()
         val bills = invoices.requireView().findViewById<RecyclerView>(R.id.billRecyclerView)
         StandIn.waitUntil { bills.visibility == View.VISIBLE && bills.adapter?.itemCount == 1 }
@@ -89,12 +77,10 @@ class BillsAndPaidInvoicesTest {
 
     @Test
     fun aSettledInvoiceIsListedInItsDateRangeWithItsHistory() {
-        Robolectric.buildActivity(NavigationActivity::class.java).setup() // first launch logs out once
-        StandIn.logIn()
-        val ref = billRemainderOfInvoice2().substringAfterLast('/')
-        OkHttpClient().newCall(Request.Builder().url(server.baseUrl + "mnj-digital/payment/finish?ref=$ref&status=success").build()).execute().close()
-
-        val (activity, invoices) = invoices()
+        val (activity, invoices) = invoices {
+            val ref = billRemainderOfInvoice2().substringAfterLast('/')
+            OkHttpClient().newCall(Request.Builder().url(server.baseUrl + "mnj-digital/payment/finish?ref=$ref&status=success").build()).execute().close()
+        }
         invoices.requireView().findViewById<RecyclerView>(R.id.recycler_view_transaction_status).row(2).performClick()
         val paid = invoices.requireView().findViewById<RecyclerView>(R.id.paidInvoiceRecyclerView)
         // This month's settlements: INV-0002, paid off today. INV-0003 was settled in 2024.

@@ -6,17 +6,18 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.dramebex.mnjdigital.R
 import com.dramebex.mnjdigital.StandIn
-import com.dramebex.mnjdigital.feature.dashboard.DashboardFragment
+import com.dramebex.mnjdigital.child
+import com.dramebex.mnjdigital.dashboardTab
 import com.dramebex.mnjdigital.feature.invoice_detail.InvoiceDetailActivity
 import com.dramebex.mnjdigital.feature.navigation.NavigationActivity
 import com.dramebex.mnjdigital.feature.payment.PaymentActivity
 import com.dramebex.mnjdigital.feature.payment_detail.PaymentDetailActivity
 import com.dramebex.mnjdigital.feature.transaction.TransactionFragment
 import com.dramebex.mnjdigital.feature.webview.WebViewActivity
+import com.dramebex.mnjdigital.row
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
@@ -35,25 +36,11 @@ class UnpaidInvoicesTest {
 
     private val server = StandIn.fresh()
 
-    private fun RecyclerView.row(index: Int): View {
-        scrollToPosition(index)
-        StandIn.waitUntil { findViewHolderForAdapterPosition(index) != null }
-        return findViewHolderForAdapterPosition(index)!!.itemView
-    }
-
     /** The unpaid invoices of a signed-in customer, listed on the Transaction tab. */
     private fun unpaid(): Pair<NavigationActivity, InvoiceFragment> {
-        Robolectric.buildActivity(NavigationActivity::class.java).setup() // first launch logs out once
-        StandIn.logIn()
-        val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
-        val dashboard = activity.supportFragmentManager.fragments.first { it is NavHostFragment }
-            .childFragmentManager.primaryNavigationFragment as DashboardFragment
-        dashboard.requireView().findViewById<View>(R.id.navigation1).performClick()
-        lateinit var transaction: TransactionFragment
-        StandIn.waitUntil { (dashboard.childFragmentManager.findFragmentById(R.id.fragmentLayout) as? TransactionFragment)?.also { transaction = it } != null }
+        val (activity, transaction) = dashboardTab<TransactionFragment>(R.id.navigation1)
         transaction.requireView().findViewById<View>(R.id.buttonTabRight).performClick()
-        lateinit var invoices: InvoiceFragment
-        StandIn.waitUntil { transaction.childFragmentManager.fragments.filterIsInstance<InvoiceFragment>().firstOrNull()?.also { invoices = it } != null }
+        val invoices = transaction.child<InvoiceFragment>()
         val list = invoices.requireView().findViewById<RecyclerView>(R.id.invoiceRecyclerView)
         StandIn.waitUntil { list.adapter?.itemCount == 2 }
         return activity to invoices

@@ -2,11 +2,11 @@ package com.dramebex.mnjdigital.feature.list_address
 
 import android.view.View
 import android.widget.CheckBox
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dramebex.mnjdigital.R
 import com.dramebex.mnjdigital.StandIn
 import com.dramebex.mnjdigital.feature.npwp.NPWPActivity
+import com.dramebex.mnjdigital.row
 import com.dramebex.mnjdigital.util.login.LoginControllerImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,11 +20,6 @@ import org.robolectric.RobolectricTestRunner
 class DeliveryAddressAndNpwpTest {
 
     private val server = StandIn.fresh()
-
-    private fun RecyclerView.row(index: Int): View {
-        StandIn.waitUntil { findViewHolderForAdapterPosition(index) != null }
-        return findViewHolderForAdapterPosition(index)!!.itemView
-    }
 
     @Test
     fun theChosenActiveAddressAndNpwpBecomeTheDefaults() {

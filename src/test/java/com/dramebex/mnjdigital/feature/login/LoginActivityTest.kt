@@ -1,7 +1,5 @@
 package com.dramebex.mnjdigital.feature.login
 
-import android.app.Activity
-import android.content.Intent
 import android.widget.EditText
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.dramebex.mnjdigital.R
@@ -13,7 +11,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,11 +23,6 @@ import org.robolectric.shadows.ShadowToast
 class LoginActivityTest {
 
     private val server = StandIn.fresh()
-
-    @Before
-    fun resetServer() {
-        server.store.appVersion = "1004300"
-    }
 
     private fun logIn(username: String, password: String): LoginActivity {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()

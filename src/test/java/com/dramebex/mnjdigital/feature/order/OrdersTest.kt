@@ -3,16 +3,17 @@ package com.dramebex.mnjdigital.feature.order
 import android.content.DialogInterface
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.dramebex.mnjdigital.R
 import com.dramebex.mnjdigital.StandIn
-import com.dramebex.mnjdigital.feature.dashboard.DashboardFragment
+import com.dramebex.mnjdigital.child
+import com.dramebex.mnjdigital.dashboardTab
 import com.dramebex.mnjdigital.feature.dialog.transaction_sort_filter.TransactionSortFilterDialog
 import com.dramebex.mnjdigital.feature.navigation.NavigationActivity
 import com.dramebex.mnjdigital.feature.order_detail.OrderDetailActivity
 import com.dramebex.mnjdigital.feature.transaction.TransactionFragment
 import com.dramebex.mnjdigital.feature.webview.WebViewActivity
+import com.dramebex.mnjdigital.row
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
@@ -28,25 +29,10 @@ class OrdersTest {
 
     private val server = StandIn.fresh()
 
-    private fun RecyclerView.row(index: Int): View {
-        scrollToPosition(index)
-        StandIn.waitUntil { findViewHolderForAdapterPosition(index) != null }
-        return findViewHolderForAdapterPosition(index)!!.itemView
-    }
-
     /** The Transaction tab of a signed-in customer, on its orders view. */
     private fun orders(): Triple<NavigationActivity, TransactionFragment, OrderFragment> {
-        Robolectric.buildActivity(NavigationActivity::class.java).setup() // first launch logs out once
-        StandIn.logIn()
-        val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
-        val dashboard = activity.supportFragmentManager.fragments.first { it is NavHostFragment }
-            .childFragmentManager.primaryNavigationFragment as DashboardFragment
-        dashboard.requireView().findViewById<View>(R.id.navigation1).performClick()
-        lateinit var transaction: TransactionFragment
-        StandIn.waitUntil { (dashboard.childFragmentManager.findFragmentById(R.id.fragmentLayout) as? TransactionFragment)?.also { transaction = it } != null }
-        lateinit var orders: OrderFragment
-        StandIn.waitUntil { transaction.childFragmentManager.fragments.filterIsInstance<OrderFragment>().firstOrNull()?.also { orders = it } != null }
-        return Triple(activity, transaction, orders)
+        val (activity, transaction) = dashboardTab<TransactionFragment>(R.id.navigation1)
+        return Triple(activity, transaction, transaction.child())
     }
 
     @Test

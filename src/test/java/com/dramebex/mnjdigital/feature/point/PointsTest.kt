@@ -9,14 +9,12 @@ import android.widget.EditText
 import android.widget.SearchView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.dramebex.mnjdigital.R
 import com.dramebex.mnjdigital.StandIn
-import com.dramebex.mnjdigital.feature.dashboard.DashboardFragment
+import com.dramebex.mnjdigital.dashboardTab
 import com.dramebex.mnjdigital.feature.home.HomeFragment
-import com.dramebex.mnjdigital.feature.navigation.NavigationActivity
 import com.dramebex.mnjdigital.feature.point.status.StatusPointFragment
 import com.dramebex.mnjdigital.feature.redeem_point.NoRekPageActivity
 import com.dramebex.mnjdigital.feature.redeem_point.RedeemPointActivity
@@ -39,13 +37,7 @@ class PointsTest {
 
     /** The Point screen, opened from Home's toolbar after it shows the balance. */
     private fun points(): PointActivity {
-        Robolectric.buildActivity(NavigationActivity::class.java).setup() // first launch logs out once
-        StandIn.logIn()
-        val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
-        val dashboard = activity.supportFragmentManager.fragments.first { it is NavHostFragment }
-            .childFragmentManager.primaryNavigationFragment as DashboardFragment
-        lateinit var home: HomeFragment
-        StandIn.waitUntil { (dashboard.childFragmentManager.findFragmentById(R.id.fragmentLayout) as? HomeFragment)?.also { home = it } != null }
+        val (activity, home) = dashboardTab<HomeFragment>()
         val balance = home.requireView().findViewById<TextView>(R.id.labelPointCount)
         StandIn.waitUntil { balance.text.toString() == "15.000 Point" }
         home.requireView().findViewById<View>(R.id.ryToolbarRight).performClick()

@@ -2,9 +2,6 @@ package com.dramebex.mnjdigital.feature.profile
 
 import android.app.Activity
 import android.content.DialogInterface
-import android.content.Intent
-import android.graphics.Bitmap
-import android.net.Uri
 import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
@@ -12,25 +9,24 @@ import android.widget.EditText
 import android.widget.Switch
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import com.canhub.cropper.CropImageActivity
 import com.dramebex.mnjdigital.R
 import com.dramebex.mnjdigital.StandIn
+import com.dramebex.mnjdigital.cropPhoto
+import com.dramebex.mnjdigital.dashboardTab
 import com.dramebex.mnjdigital.feature.change_email.ChangeEmailActivity
 import com.dramebex.mnjdigital.feature.change_email.SuccessChangeEmailActivity
 import com.dramebex.mnjdigital.feature.change_password.ChangePasswordActivity
 import com.dramebex.mnjdigital.feature.create_address.CreateAddressDetailActivity
-import com.dramebex.mnjdigital.feature.dashboard.DashboardFragment
 import com.dramebex.mnjdigital.feature.dialog.DialogQRCode
 import com.dramebex.mnjdigital.feature.display_address.DisplayAddressDetailActivity
 import com.dramebex.mnjdigital.feature.login.LoginActivity
-import com.dramebex.mnjdigital.feature.navigation.NavigationActivity
 import com.dramebex.mnjdigital.feature.npwp.NPWPActivity
 import com.dramebex.mnjdigital.feature.npwp.register_npwp.RegisterNpwpActivity
 import com.dramebex.mnjdigital.feature.profile_edit.ProfileEditActivity
 import com.dramebex.mnjdigital.feature.register.step_two.list_address.RegisterAlamatActivity
-import com.dramebex.mnjdigital.feature.select_area.SelectAreaActivity
+import com.dramebex.mnjdigital.pickArea
+import com.dramebex.mnjdigital.row
 import com.dramebex.mnjdigital.util.login.LoginControllerImpl
 import com.dramebex.mnjdigital.util.room.entity.CartProduct
 import com.dramebex.mnjdigital.util.room.entity.CartProductQty
@@ -50,7 +46,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h760dp")
@@ -58,22 +53,9 @@ class ProfileTest {
 
     private val server = StandIn.fresh()
 
-    private fun RecyclerView.row(index: Int): View {
-        scrollToPosition(index)
-        StandIn.waitUntil { findViewHolderForAdapterPosition(index) != null }
-        return findViewHolderForAdapterPosition(index)!!.itemView
-    }
-
     /** The Profile tab of budi01, signed in. */
     private fun profile(): ProfileFragment {
-        Robolectric.buildActivity(NavigationActivity::class.java).setup() // first launch logs out once
-        StandIn.logIn()
-        val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
-        val dashboard = activity.supportFragmentManager.fragments.first { it is NavHostFragment }
-            .childFragmentManager.primaryNavigationFragment as DashboardFragment
-        dashboard.requireView().findViewById<View>(R.id.navigation4).performClick()
-        lateinit var profile: ProfileFragment
-        StandIn.waitUntil { (dashboard.childFragmentManager.findFragmentById(R.id.fragmentLayout) as? ProfileFragment)?.view?.also { profile = dashboard.childFragmentManager.findFragmentById(R.id.fragmentLayout) as ProfileFragment } != null }
+        val profile = dashboardTab<ProfileFragment>(R.id.navigation4).second
         StandIn.waitUntil { profile.requireView().findViewById<RecyclerView>(R.id.profileRecyclerView).adapter!!.itemCount == 5 }
         return profile
     }
@@ -84,26 +66,6 @@ class ProfileTest {
         val intent = shadowOf(profile.requireActivity()).nextStartedActivity
         assertEquals(screen.name, intent.component!!.className)
         return Robolectric.buildActivity(screen, intent).setup().get()
-    }
-
-    /** Picks a photo through the cropper that [activity] started, and hands the cropped image back to it. */
-    private fun cropPhoto(activity: Activity) {
-        val toCrop = shadowOf(activity).nextStartedActivityForResult.intent
-        val crop = Robolectric.buildActivity(CropImageActivity::class.java, toCrop).setup().get()
-        val photo = File(crop.cacheDir, "ktp.png")
-        photo.outputStream().use { Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        shadowOf(crop).receiveResult(shadowOf(crop).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        shadowOf(activity).receiveResult(toCrop, Activity.RESULT_OK, shadowOf(crop).resultIntent)
-    }
-
-    /** Chooses [name] in the area list that [activity] opened, and hands it back. */
-    private fun pickArea(activity: Activity, name: String) {
-        val toPicker = shadowOf(activity).nextStartedActivityForResult.intent
-        val picker = Robolectric.buildActivity(SelectAreaActivity::class.java, toPicker).setup().get()
-        val list = picker.findViewById<RecyclerView>(R.id.selectRecyclerView)
-        StandIn.waitUntil { list.adapter != null && list.childCount == list.adapter!!.itemCount }
-        (0 until list.childCount).map { list.getChildAt(it) }.first { name in StandIn.texts(it) }.performClick()
-        shadowOf(activity).receiveResult(toPicker, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
     }
 
     private fun confirm() {

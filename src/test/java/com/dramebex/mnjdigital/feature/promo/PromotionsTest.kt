@@ -7,10 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.dramebex.mnjdigital.R
 import com.dramebex.mnjdigital.StandIn
-import com.dramebex.mnjdigital.feature.dashboard.DashboardFragment
+import com.dramebex.mnjdigital.dashboardTab
 import com.dramebex.mnjdigital.feature.home.HomeFragment
 import com.dramebex.mnjdigital.feature.home.HomePromoAdapter
-import com.dramebex.mnjdigital.feature.navigation.NavigationActivity
 import com.dramebex.mnjdigital.feature.point.PointActivity
 import com.dramebex.mnjdigital.feature.promo_detail.PromoDetailActivity
 import com.dramebex.mnjdigital.feature.promo_list.PromoListActivity
@@ -30,14 +29,8 @@ class PromotionsTest {
     private val server = StandIn.fresh()
 
     private fun dashboard(): Pair<NavHostFragment, HomeFragment> {
-        Robolectric.buildActivity(NavigationActivity::class.java).setup() // first launch logs out once
-        StandIn.logIn()
-        val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
-        val host = activity.supportFragmentManager.fragments.first { it is NavHostFragment } as NavHostFragment
-        val dashboard = host.childFragmentManager.primaryNavigationFragment as DashboardFragment
-        lateinit var home: HomeFragment
-        StandIn.waitUntil { (dashboard.childFragmentManager.findFragmentById(R.id.fragmentLayout) as? HomeFragment)?.also { home = it } != null }
-        return host to home
+        val (activity, home) = dashboardTab<HomeFragment>()
+        return activity.supportFragmentManager.fragments.first { it is NavHostFragment } as NavHostFragment to home
     }
 
     @Test

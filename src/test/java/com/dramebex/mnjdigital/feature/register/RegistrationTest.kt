@@ -3,23 +3,19 @@ package com.dramebex.mnjdigital.feature.register
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
-import android.content.Intent
 import android.content.pm.PackageManager
-import android.graphics.Bitmap
 import android.location.Address
 import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
-import android.net.Uri
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.recyclerview.widget.RecyclerView
-import com.canhub.cropper.CropImageActivity
 import com.dramebex.mnjdigital.R
 import com.dramebex.mnjdigital.StandIn
+import com.dramebex.mnjdigital.cropPhoto
 import com.dramebex.mnjdigital.feature.create_address.CreateAddressDetailActivity
 import com.dramebex.mnjdigital.feature.login.LoginActivity
 import com.dramebex.mnjdigital.feature.member_id_info.MemberIdInfoActivity
@@ -27,7 +23,7 @@ import com.dramebex.mnjdigital.feature.register.step_one.RegisterPersonalActivit
 import com.dramebex.mnjdigital.feature.register.step_three.RegisterPickAddressActivity
 import com.dramebex.mnjdigital.feature.register.step_three.RegisterPickAddressDetailActivity
 import com.dramebex.mnjdigital.feature.register.step_two.RegisterPersonalDetailActivity
-import com.dramebex.mnjdigital.feature.select_area.SelectAreaActivity
+import com.dramebex.mnjdigital.pickArea
 import com.dramebex.mnjdigital.util.login.LoginControllerImpl
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
@@ -47,7 +43,6 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
@@ -76,29 +71,6 @@ class RegistrationTest {
     private fun verify(email: String) {
         val link = server.store.outbox.last { it.to == email }.link
         OkHttpClient().newCall(Request.Builder().url(server.baseUrl + link).build()).execute().close()
-    }
-
-    /** Picks a photo through the cropper that [activity] started, and hands the cropped image back to it. */
-    private fun cropPhoto(activity: Activity) {
-        val toCrop = shadowOf(activity).nextStartedActivityForResult.intent
-        val crop = Robolectric.buildActivity(CropImageActivity::class.java, toCrop).setup().get()
-        val photo = File(crop.cacheDir, "photo.png")
-        photo.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        shadowOf(crop).receiveResult(shadowOf(crop).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        assertEquals(Activity.RESULT_OK, shadowOf(crop).resultCode)
-        shadowOf(activity).receiveResult(toCrop, Activity.RESULT_OK, shadowOf(crop).resultIntent)
-    }
-
-    /** Chooses [name] in the area list that [activity] opened, after typing [typed], and hands it back. */
-    private fun pickArea(activity: Activity, name: String, typed: String = "") {
-        val toPicker = shadowOf(activity).nextStartedActivityForResult.intent
-        val picker = Robolectric.buildActivity(SelectAreaActivity::class.java, toPicker).setup().get()
-        val list = picker.findViewById<RecyclerView>(R.id.selectRecyclerView)
-        StandIn.waitUntil { list.adapter != null }
-        picker.findViewById<EditText>(R.id.edt_search_select_address).setText(typed)
-        StandIn.waitUntil { list.childCount == list.adapter!!.itemCount }
-        (0 until list.childCount).map { list.getChildAt(it) }.first { name in StandIn.texts(it) }.performClick()
-        shadowOf(activity).receiveResult(toPicker, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
     }
 
     /** Step 2, reached from step 1 with no customer code. */

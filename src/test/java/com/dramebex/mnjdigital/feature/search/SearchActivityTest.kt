@@ -5,13 +5,11 @@ import android.view.View
 import android.widget.EditText
 import androidx.appcompat.widget.SearchView
 import androidx.core.widget.NestedScrollView
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.dramebex.mnjdigital.R
 import com.dramebex.mnjdigital.StandIn
-import com.dramebex.mnjdigital.feature.dashboard.DashboardFragment
+import com.dramebex.mnjdigital.dashboardTab
 import com.dramebex.mnjdigital.feature.home.HomeFragment
-import com.dramebex.mnjdigital.feature.navigation.NavigationActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,14 +26,7 @@ class SearchActivityTest {
     private val server = StandIn.fresh()
 
     private fun home(): HomeFragment {
-        Robolectric.buildActivity(NavigationActivity::class.java).setup() // first launch logs out once
-        StandIn.logIn()
-        val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
-        val dashboard = activity.supportFragmentManager.fragments.first { it is NavHostFragment }
-            .childFragmentManager.primaryNavigationFragment as DashboardFragment
-        lateinit var home: HomeFragment
-        StandIn.waitUntil { (dashboard.childFragmentManager.findFragmentById(R.id.fragmentLayout) as? HomeFragment)?.also { home = it } != null }
-        return home
+        return dashboardTab<HomeFragment>().second
     }
 
     /** Taps row [index] of the home list [listId] and opens the search screen the tap asks for. */
