@@ -28,7 +28,6 @@ inline fun <reified T : Fragment> dashboardTab(
     password: String = "rahasia123",
     fill: () -> Unit = {}
 ): Pair<NavigationActivity, T> {
-    Robolectric.buildActivity(NavigationActivity::class.java).setup() // the first launch logs out once
     if (username.isNotEmpty()) StandIn.logIn(username, password)
     fill()
     val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()

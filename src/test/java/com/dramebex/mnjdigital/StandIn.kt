@@ -2,13 +2,16 @@ package com.dramebex.mnjdigital
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.dramebex.mnjdigital.core.entity.remote.request.LoginRequest
-import com.dramebex.mnjdigital.core.util.encrypt
-import com.dramebex.mnjdigital.datasources.remote.source.RemoteSource
+import com.dramebex.mnjdigital.feature.login.LoginActivity
+import com.dramebex.mnjdigital.feature.navigation.NavigationActivity
 import com.dramebex.mnjdigital.util.login.LoginControllerImpl
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 import standin.server.StandInServer
 
@@ -22,11 +25,23 @@ object StandIn {
     /** The server, back at its seed data: each test starts from it, whatever the tests before it changed. */
     fun fresh(): StandInServer = server.also { it.reset() }
 
-    /** Signs a seeded user in as the login screen does: the server's answer is stored by LoginControllerImpl. */
-    fun logIn(username: String = "budi01", password: String = "rahasia123") {
+    /** The login screen, with [username] and [password] typed and sent. */
+    fun loginScreen(username: String, password: String): LoginActivity {
         server
-        val request = LoginRequest(username, password.encrypt("<encryption-key>"), "device", "null")
-        LoginControllerImpl.instance.login(RemoteSource.instance.login(request).execute().body()!!.outputSchema!!)
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.et_username_login).setText(username)
+        login.findViewById<EditText>(R.id.et_password_login).setText(password)
+        login.findViewById<View>(R.id.ryLogin).performClick()
+        return login
+    }
+
+    /** Signs a seeded user in on the login screen, as the user does; fails when it is refused. */
+    fun logIn(username: String = "budi01", password: String = "rahasia123") {
+        val toasts = ShadowToast.shownToastCount()
+        val login = loginScreen(username, password)
+        waitUntil { login.isFinishing || ShadowToast.shownToastCount() > toasts }
+        check(LoginControllerImpl.instance.isLogin()) { "$username was not signed in" }
+        check(shadowOf(login).nextStartedActivity.component!!.className == NavigationActivity::class.java.name)
     }
 
     /** Runs the main looper until [done] holds, while the app's background calls reach the server. */

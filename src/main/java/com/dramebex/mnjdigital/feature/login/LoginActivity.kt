@@ -153,6 +153,7 @@ class LoginActivity : BaseViewActivity() {
 
     private fun saveLogin(response: BaseResponse<LoginDataResponse>) {
         LoginControllerImpl.instance.login(response.outputSchema!!)
+        getSharedPreferences("hasBeenUpdatedSharedPreferences.digital.mnj", MODE_PRIVATE).edit().putBoolean("hasBeenUpdated", true).apply()
     }
 
 

@@ -28,7 +28,7 @@ class NavigationActivity : BaseViewActivity() {
 
     /**
      * Runs once per install. With no flag yet, the user is logged out and the flag is set, so
-     * later launches skip this.
+     * later launches skip this. Logging in sets the flag, so a session made by it is kept.
      */
     private fun resetOnUpdate22() {
         val pref = getSharedPreferences("hasBeenUpdatedSharedPreferences.digital.mnj", MODE_PRIVATE)

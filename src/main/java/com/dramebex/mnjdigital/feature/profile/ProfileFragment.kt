@@ -123,10 +123,11 @@ class ProfileFragment: BaseViewFragment() {
     }
 
     /**
-     * The login screen is started before the stored session is cleared.
+     * The login screen is started, and the dashboard closed, before the stored session is cleared.
      */
     private fun logout() {
         startActivity(Intent(activity, LoginActivity::class.java))
+        activity?.finish()
         LoginControllerImpl.instance.logout()
     }
 

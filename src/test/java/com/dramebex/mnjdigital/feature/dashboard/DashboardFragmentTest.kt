@@ -35,8 +35,6 @@ class DashboardFragmentTest {
 
     @Test
     fun theFiveTabsShowTheirScreens() {
-        // The first launch after install logs out once (NavigationActivity.resetOnUpdate22).
-        dashboard()
         StandIn.logIn()
         val (_, dashboard) = dashboard()
         StandIn.waitUntil { dashboard.shown() is HomeFragment }

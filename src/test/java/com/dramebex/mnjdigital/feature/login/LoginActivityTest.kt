@@ -1,7 +1,6 @@
 package com.dramebex.mnjdigital.feature.login
 
 import android.widget.EditText
-import androidx.constraintlayout.widget.ConstraintLayout
 import com.dramebex.mnjdigital.R
 import com.dramebex.mnjdigital.StandIn
 import com.dramebex.mnjdigital.feature.navigation.NavigationActivity
@@ -24,13 +23,7 @@ class LoginActivityTest {
 
     private val server = StandIn.fresh()
 
-    private fun logIn(username: String, password: String): LoginActivity {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.findViewById<EditText>(R.id.et_username_login).setText(username)
-        login.findViewById<EditText>(R.id.et_password_login).setText(password)
-        login.findViewById<ConstraintLayout>(R.id.ryLogin).performClick()
-        return login
-    }
+    private fun logIn(username: String, password: String) = StandIn.loginScreen(username, password)
 
     @Test
     fun loggingInOpensTheDashboardAndChecksForUpdates() {
@@ -42,8 +35,10 @@ class LoginActivityTest {
         assertEquals("C0001", LoginControllerImpl.instance.user()!!.customer_no)
         assertEquals("0", LoginControllerImpl.instance.defaultAddress!!.addressLineNo)
 
+        // A fresh install: the first dashboard keeps the session that this log-in made.
         val versionChecks = server.requests.count { it == "GET get-version" }
         Robolectric.buildActivity(NavigationActivity::class.java).setup()
+        assertTrue(LoginControllerImpl.instance.isLogin())
         StandIn.waitUntil { server.requests.count { it == "GET get-version" } > versionChecks }
         StandIn.waitUntil { true }
         assertNull(ShadowDialog.getLatestDialog())

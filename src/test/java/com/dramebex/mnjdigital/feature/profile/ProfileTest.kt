@@ -226,13 +226,21 @@ class ProfileTest {
     }
 
     @Test
-    fun loggingOutClearsTheCartAndTheUser() {
+    fun loggingOutClearsTheCartAndTheUserAndClosesTheDashboard() {
         val profile = profile()
+        val dashboard = profile.requireActivity()
         InsertProductToCartTask(CartProduct(0, "P0009", "Vitamin C 500 mg", "", "", 720.0), listOf(CartProductQty(0, 0, 2, "BOX", 10.0))).execute().get()
         profile.requireView().findViewById<RecyclerView>(R.id.profileRecyclerView).row(4).performClick()
         confirm()
-        assertEquals(LoginActivity::class.java.name, shadowOf(profile.requireActivity()).nextStartedActivity.component!!.className)
+        val toLogin = shadowOf(dashboard).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, toLogin.component!!.className)
         assertNull(LoginControllerImpl.instance.user())
         assertTrue(LoadCartProductsWithQtyListTask().execute().get().isEmpty())
+
+        // Back on the login screen leaves the app: no dashboard stays under it without a user.
+        assertTrue(dashboard.isFinishing)
+        val login = Robolectric.buildActivity(LoginActivity::class.java, toLogin).setup().get()
+        login.onBackPressed()
+        assertTrue(login.isFinishing)
     }
 }
