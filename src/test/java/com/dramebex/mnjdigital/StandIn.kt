@@ -41,7 +41,8 @@ object StandIn {
         val login = loginScreen(username, password)
         waitUntil { login.isFinishing || ShadowToast.shownToastCount() > toasts }
         check(LoginControllerImpl.instance.isLogin()) { "$username was not signed in" }
-        check(shadowOf(login).nextStartedActivity.component!!.className == NavigationActivity::class.java.name)
+        check(shadowOf(login).peekNextStartedActivity().component!!.className == NavigationActivity::class.java.name)
+        shadowOf(login).clearNextStartedActivities()
     }
 
     /** Runs the main looper until [done] holds, while the app's background calls reach the server. */

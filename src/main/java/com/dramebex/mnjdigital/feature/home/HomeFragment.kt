@@ -69,6 +69,9 @@ class HomeFragment : BaseFragment(),
         // presenter lists to the adapters.
         presenter = HomePresenter()
         pointPresenter = PointPresenter()
+        // The fragment object is kept between tabs, so paging starts over with the new list.
+        productPage = 1
+        isLastPage = false
 
         // Loading is shown before the first product fetch. setupHomeProduct calls
         // initLoading(true) again through fetchProducts.
@@ -107,7 +110,7 @@ class HomeFragment : BaseFragment(),
             setOnClickListener {
                 val intent = Intent(this@HomeFragment.context, SearchActivity::class.java)
                 intent.putExtra("CATEGORY_CODE", "")
-                startActivityForResult(
+                this@HomeFragment.startActivityForResult(
                         intent,
                     ResourcesController.instance().resources.getInteger(R.integer.request_show_detail_product)
                 )

@@ -18,11 +18,15 @@ class QuantityView constructor(
 
     private var currentQuantity = 0
     private fun setCurrentQuantity(value: Int) {
+        val changed = currentQuantity != value
         currentQuantity = value
-        // Setting the text fires afterTextChanged, which calls back with the same value. This
-        // check ends that loop so onQuantityUpdate runs once per change.
+        // Setting the text fires afterTextChanged, which comes back with the same value and the
+        // label matching it. These checks end that loop so onQuantityUpdate runs once per change,
+        // typed into the label or pressed.
         if (quantityLabel.text.toString() != value.toString()) {
             quantityLabel.text = value.toString()
+            onQuantityUpdate(this@QuantityView)
+        } else if (changed) {
             onQuantityUpdate(this@QuantityView)
         }
     }

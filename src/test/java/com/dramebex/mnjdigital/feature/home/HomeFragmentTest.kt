@@ -5,6 +5,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dramebex.mnjdigital.R
 import com.dramebex.mnjdigital.StandIn
 import com.dramebex.mnjdigital.dashboardTab
+import com.dramebex.mnjdigital.feature.cart.CartFragment
+import com.dramebex.mnjdigital.feature.dashboard.DashboardFragment
 import com.dramebex.mnjdigital.feature.navigation.NavigationActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -50,6 +52,14 @@ class HomeFragmentTest {
         // Two pages of 20 cover the server's 23 rows; no third page is asked for.
         assertTrue(server.requests.none { it.startsWith("GET product/get-product?page=3&") })
         assertEquals(23, home.products())
+
+        // Back to Beranda from Keranjang: the list is built again from its first page.
+        val dashboard = home.requireParentFragment() as DashboardFragment
+        dashboard.requireView().findViewById<View>(R.id.navigation2).performClick()
+        StandIn.waitUntil { dashboard.childFragmentManager.findFragmentById(R.id.fragmentLayout) is CartFragment }
+        dashboard.requireView().findViewById<View>(R.id.navigation0).performClick()
+        StandIn.waitUntil { home.view != null && home.products() == 20 }
+        StandIn.waitUntil { home.scrollToBottom(); home.products() == 23 }
     }
 
     @Test

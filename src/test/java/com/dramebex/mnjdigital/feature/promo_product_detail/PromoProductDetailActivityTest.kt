@@ -3,6 +3,7 @@ package com.dramebex.mnjdigital.feature.promo_product_detail
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import com.dramebex.mnjdigital.R
 import com.dramebex.mnjdigital.StandIn
@@ -45,13 +46,16 @@ class PromoProductDetailActivityTest {
         detail.tap(R.id.plusKarton, 3)
         // 1 karton of 100 strips and 3 strips at Rp 1.350 a strip
         assertEquals("Tambah ke Keranjang - Rp 139.050", detail.text(R.id.tvFinalPrice))
+        // A typed quantity counts as the buttons do: now 7 strips.
+        detail.findViewById<EditText>(R.id.etCountKarton).setText("7")
+        assertEquals("Tambah ke Keranjang - Rp 144.450", detail.text(R.id.tvFinalPrice))
 
         detail.tap(R.id.ryPreFinalAct)
         val success = shadowOf(detail).nextStartedActivityForResult
         assertEquals(InsertCartSuccessActivity::class.java.name, success.intent.component!!.className)
         val cart = LoadCartProductsWithQtyListTask().execute().get()
         assertEquals(listOf("P0001"), cart.map { it.product.id })
-        assertEquals(103.0 * 1350, cart[0].totalPrice, 0.001)
+        assertEquals(107.0 * 1350, cart[0].totalPrice, 0.001)
 
         val dialog = Robolectric.buildActivity(InsertCartSuccessActivity::class.java, success.intent).setup().get()
         dialog.tap(R.id.btnNegative)
@@ -60,9 +64,9 @@ class PromoProductDetailActivityTest {
         assertTrue(detail.isFinishing)
 
         val again = open("P0001")
-        assertEquals(listOf("1", "0", "3"), listOf(R.id.etCountUnit, R.id.etCountBox, R.id.etCountKarton).map { again.text(it) })
+        assertEquals(listOf("1", "0", "7"), listOf(R.id.etCountUnit, R.id.etCountBox, R.id.etCountKarton).map { again.text(it) })
         again.tap(R.id.minUnit)
-        again.tap(R.id.minKarton, 3)
+        again.tap(R.id.minKarton, 7)
         again.tap(R.id.ryPreFinalAct)
         assertEquals("Produk telah di hapus", ShadowToast.getTextOfLatestToast())
         assertTrue(LoadCartProductsWithQtyListTask().execute().get().isEmpty())

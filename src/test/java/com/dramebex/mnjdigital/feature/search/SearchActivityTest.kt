@@ -9,7 +9,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dramebex.mnjdigital.R
 import com.dramebex.mnjdigital.StandIn
 import com.dramebex.mnjdigital.dashboardTab
+import com.dramebex.mnjdigital.feature.cart.CartFragment
+import com.dramebex.mnjdigital.feature.dashboard.DashboardFragment
 import com.dramebex.mnjdigital.feature.home.HomeFragment
+import com.dramebex.mnjdigital.feature.insert_cart_success.InsertCartSuccessActivity
+import com.dramebex.mnjdigital.feature.promo_product_detail.PromoProductDetailActivity
+import com.dramebex.mnjdigital.row
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -47,10 +52,11 @@ class SearchActivityTest {
     }
 
     @Test
-    fun theSearchFieldSearchesAllProductsPageByPage() {
+    fun theSearchFieldSearchesAllProductsPageByPageAndSeeingTheCartOpensItsTab() {
         val home = home()
         home.requireView().findViewById<EditText>(R.id.search_src_text).performClick()
-        val search = open(shadowOf(home.requireActivity()).nextStartedActivityForResult.intent)
+        val toSearch = shadowOf(home.requireActivity()).nextStartedActivityForResult.intent
+        val search = open(toSearch)
         StandIn.waitUntil { search.count() == 20 }
 
         val scroll = search.findViewById<NestedScrollView>(R.id.nestedScroll)
@@ -62,6 +68,22 @@ class SearchActivityTest {
 
         search.type("vitamin")
         StandIn.waitUntil { search.count() == 5 }
+
+        // A found product goes to the cart, and "Lihat Keranjang" comes back to the dashboard's cart tab.
+        search.findViewById<RecyclerView>(R.id.rvProductSearchResult).row(0).findViewById<View>(R.id.llProduct).performClick()
+        val toDetail = shadowOf(search).nextStartedActivityForResult.intent
+        val detail = Robolectric.buildActivity(PromoProductDetailActivity::class.java, toDetail).setup().get()
+        StandIn.waitUntil { detail.findViewById<View>(R.id.mainLayout).visibility == View.VISIBLE }
+        detail.findViewById<View>(R.id.plusBox).performClick()
+        detail.findViewById<View>(R.id.ryPreFinalAct).performClick()
+        val toAdded = shadowOf(detail).nextStartedActivityForResult.intent
+        val added = Robolectric.buildActivity(InsertCartSuccessActivity::class.java, toAdded).setup().get()
+        added.findViewById<View>(R.id.btnNegative).performClick()
+        shadowOf(detail).receiveResult(toAdded, shadowOf(added).resultCode, shadowOf(added).resultIntent)
+        shadowOf(search).receiveResult(toDetail, shadowOf(detail).resultCode, shadowOf(detail).resultIntent)
+        shadowOf(home.requireActivity()).receiveResult(toSearch, shadowOf(search).resultCode, shadowOf(search).resultIntent)
+        val dashboard = home.requireParentFragment() as DashboardFragment
+        StandIn.waitUntil { dashboard.childFragmentManager.findFragmentById(R.id.fragmentLayout) is CartFragment }
     }
 
     @Test
