@@ -376,9 +376,9 @@ class CreateAddressDetailActivity : BaseViewActivity() {
         // Before is strict, so an end date equal to the start date passes. The check runs only
         // when both dates were picked.
         if (!edtNomorSia.text!!.isBlank() && (selectedSiaEndDate != null && (selectedSiaStartDate != null && selectedSiaEndDate!!.before(selectedSiaStartDate)))) {
-            edtSiaEndDate.error = "Tanggal akhir SIA harus setelah tanggal awal SIPA"
+            edtSiaEndDate.error = "Tanggal akhir SIA harus setelah tanggal awal SIA"
             textViewErrorSiaEndDate.visibility = View.VISIBLE
-            textViewErrorSiaEndDate.text = "Tanggal akhir SIA harus setelah tanggal awal SIPA"
+            textViewErrorSiaEndDate.text = "Tanggal akhir SIA harus setelah tanggal awal SIA"
             invalidEntry++
         }
 

@@ -304,7 +304,6 @@ class InvoiceFragment : BaseViewFragment(), View.OnClickListener {
 
     private fun dismissProgress() {
         progressBar?.visibility = View.GONE
-        invoiceRecyclerView?.visibility = View.VISIBLE
         // Unchecking fires the checkbox listener, which clears any selection in the current
         // InvoiceAdapter.
         checkBox?.isChecked = false

@@ -53,6 +53,10 @@ class BillsAndPaidInvoicesTest {
         return activity to invoices
     }
 
+    /** The invoice lists shown: each chip shows its own list alone. */
+    private fun InvoiceFragment.shownLists() = listOf(R.id.invoiceRecyclerView, R.id.billRecyclerView, R.id.paidInvoiceRecyclerView)
+        .filter { requireView().findViewById<View>(it).visibility == View.VISIBLE }
+
     @Test
     fun aWaitingBillIsShownPaidOnlineOrCancelled() {
         lateinit var link: String
@@ -60,6 +64,7 @@ class BillsAndPaidInvoicesTest {
         invoices.requireView().findViewById<RecyclerView>(R.id.recycler_view_transaction_status).row(1).performClick()
         val bills = invoices.requireView().findViewById<RecyclerView>(R.id.billRecyclerView)
         StandIn.waitUntil { bills.visibility == View.VISIBLE && bills.adapter?.itemCount == 1 }
+        assertEquals(listOf(R.id.billRecyclerView), invoices.shownLists())
         bills.row(0).performClick()
 
         val bill = Robolectric.buildActivity(BillActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
@@ -85,6 +90,7 @@ class BillsAndPaidInvoicesTest {
         val paid = invoices.requireView().findViewById<RecyclerView>(R.id.paidInvoiceRecyclerView)
         // This month's settlements: INV-0002, paid off today. INV-0003 was settled in 2024.
         StandIn.waitUntil { paid.visibility == View.VISIBLE && paid.adapter?.itemCount == 1 }
+        assertEquals(listOf(R.id.paidInvoiceRecyclerView), invoices.shownLists())
         assertTrue("INV-0002 - LUNAS" in StandIn.texts(paid.row(0)))
 
         paid.row(0).findViewById<View>(R.id.seeDetailButton).performClick()
