@@ -23,11 +23,9 @@ class LoginActivityTest {
 
     private val server = StandIn.fresh()
 
-    private fun logIn(username: String, password: String) = StandIn.loginScreen(username, password)
-
     @Test
     fun loggingInOpensTheDashboardAndChecksForUpdates() {
-        val login = logIn("budi01", "rahasia123")
+        val login = StandIn.loginScreen("budi01", "rahasia123")
         StandIn.waitUntil { shadowOf(login).peekNextStartedActivity() != null }
 
         assertEquals(NavigationActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
@@ -51,12 +49,12 @@ class LoginActivityTest {
 
     @Test
     fun missingFieldsAndAWrongPasswordAreRefused() {
-        logIn("", "rahasia123")
+        StandIn.loginScreen("", "rahasia123")
         assertEquals("Mohon isi username Anda", ShadowToast.getTextOfLatestToast())
-        logIn("budi01", "")
+        StandIn.loginScreen("budi01", "")
         assertEquals("Mohon isi kata sandi Anda", ShadowToast.getTextOfLatestToast())
 
-        val login = logIn("budi01", "salah")
+        val login = StandIn.loginScreen("budi01", "salah")
         StandIn.waitUntil { ShadowToast.getTextOfLatestToast() == "Username atau kata sandi salah" }
         assertNull(shadowOf(login).peekNextStartedActivity())
         assertFalse(LoginControllerImpl.instance.isLogin())
@@ -64,7 +62,7 @@ class LoginActivityTest {
 
     @Test
     fun anUnverifiedUserResendsTheVerificationMail() {
-        val login = logIn("sari02", "rahasia456")
+        val login = StandIn.loginScreen("sari02", "rahasia456")
         StandIn.waitUntil { shadowOf(login).peekNextStartedActivityForResult() != null }
         val forResult = shadowOf(login).nextStartedActivityForResult
         assertEquals(ResendEmailVerificationActivity::class.java.name, forResult.intent.component!!.className)
