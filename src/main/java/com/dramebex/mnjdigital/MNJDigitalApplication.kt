@@ -13,6 +13,9 @@ import com.dramebex.mnjdigital.util.payment_method.PaymentMethodRegistry
 import com.dramebex.mnjdigital.util.resources_controller.ResourcesController
 import com.dramebex.mnjdigital.util.room.db.MnjDigitalDatabase
 import com.dramebex.mnjdigital.util.token_controller.SharedPreferencesTokenController
+import io.reactivex.rxjava3.exceptions.UndeliverableException
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import java.io.IOException
 
 class MNJDigitalApplication : Application() {
 
@@ -30,6 +33,13 @@ class MNJDigitalApplication : Application() {
             CrashConfig.Companion.Builder().create()
                 .backgroundMode(0)
                     ?.trackActivities(true)?.apply()
+            // A request that a closed screen let go of may still fail, with no one left to tell:
+            // that failure is dropped. Any other error ends the app, as it does without a handler.
+            RxJavaPlugins.setErrorHandler { error ->
+                if (!(error is UndeliverableException && error.cause is IOException)) {
+                    Thread.currentThread().let { it.uncaughtExceptionHandler?.uncaughtException(it, error) }
+                }
+            }
             PaymentMethodRegistry.create(context)
             ResourcesController.create(context)
             // If the schema version changes and no migration exists, the database is wiped and

@@ -22,10 +22,12 @@ class CartAdapter(
     }
 
     /**
-     * A single flag covers every row. Checked state is not kept per item, so each rebind shows
-     * this value.
+     * The flag that setAllCheck gives every row. Each row's own toggle is kept in checkedIds, so a
+     * rebind shows the row's state.
      */
     var isAllChecked: Boolean = true
+
+    private val checkedIds = items.filter { it.product.isChecked }.map { it.product.id }.toMutableSet()
 
     override val viewType: Int
         get() = R.layout.layout_cart_product
@@ -52,17 +54,18 @@ class CartAdapter(
             onProductClicked.onProductClick(item.product)
         }
 
-        // Rebinding resets the box to isAllChecked, so a row's own toggle is not restored when the
-        // row is rebound.
-        holder.view.findViewById<CheckBox>(R.id.checkBox3).isChecked = isAllChecked
+        // Rebinding restores the row's own toggle.
+        holder.view.findViewById<CheckBox>(R.id.checkBox3).isChecked = item.product.id in checkedIds
 
         // This is a click listener, not a change listener, so setting isChecked above never
         // triggers the callbacks.
         holder.view.findViewById<CheckBox>(R.id.checkBox3).setOnClickListener {
             // isChecked already holds the new state when the click is handled.
             if (holder.view.findViewById<CheckBox>(R.id.checkBox3).isChecked) {
+                checkedIds.add(item.product.id)
                 onProductClicked.onProductChecked(item.product)
             } else {
+                checkedIds.remove(item.product.id)
                 onProductClicked.onProductUnChecked(item.product)
             }
         }
@@ -71,6 +74,7 @@ class CartAdapter(
 
     fun setAllCheck(isAllChecked: Boolean) {
         this.isAllChecked = isAllChecked
+        if (isAllChecked) checkedIds.addAll(items.map { it.product.id }) else checkedIds.clear()
         // Rebinds every row so all boxes take the new value.
         notifyDataSetChanged()
     }

@@ -49,6 +49,7 @@ import com.dramebex.mnjdigital.util.room.task.LoadCartProductsWithQtyListTask
 import com.dramebex.mnjdigital.util.room.task.UpdateCartIsCheckedTask
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.Serializable
 
@@ -105,6 +106,12 @@ class CartFragment : BaseViewFragment(), CartAdapter.OnProductClicked {
         }
     }
 
+    override fun onDestroyView() {
+        // Answers that arrive after the view is gone are dropped.
+        requests.clear()
+        super.onDestroyView()
+    }
+
     private fun fetchPaymentMethods() {
         // Hides the empty or error layout left by an earlier empty cart or failed load before
         // reloading.
@@ -123,11 +130,12 @@ class CartFragment : BaseViewFragment(), CartAdapter.OnProductClicked {
                     showLoadFinalResult(false)
                     setupFailedLoad()
                 })
+            .also { requests.add(it) }
     }
 
     private fun setupPaymentMethods(paymentMethods: BaseResponse<DataResponse<PaymentMethodGroupData>>) {
-        // This is the only place paymentMethods is assigned. paymentMethod() and
-        // setupLabelPaymentMethodName need it first.
+        // This is the only place paymentMethods is assigned. Until then paymentMethod() and
+        // setupLabelPaymentMethodName see an empty list.
         this.paymentMethods = paymentMethods.outputSchema?.data ?: emptyList()
 
         val defaultPaymentMethod = LoginControllerImpl.instance.defaultPayment
@@ -372,6 +380,7 @@ class CartFragment : BaseViewFragment(), CartAdapter.OnProductClicked {
                         setupFailedLoad()
                     }
                 )
+                .also { requests.add(it) }
         } else {
             // With no rows checked, no request is sent: totals read zero and the order button is
             // disabled. adapter.allCheck needs adapter to have been assigned by setupCarts.
@@ -429,10 +438,11 @@ class CartFragment : BaseViewFragment(), CartAdapter.OnProductClicked {
         val discount = response.npCdValue + response.npEdValue + response.npTdValue + response.npSd1Value + response.npSd2Value
 
         // Zeros are shown and the order button is disabled when adapter.allCheck and
-        // deselectedFromItem are both false, even though a response arrived.
+        // deselectedFromItem are both false, even though a response arrived. A retry's discount
+        // can arrive before setupCarts has built the adapter.
         // setupOrderDetailPayment runs after either branch and rewrites textView29 with the
         // computed total.
-        if (!adapter.getAllCheck() && !deselectedFromItem){
+        if (::adapter.isInitialized && !adapter.getAllCheck() && !deselectedFromItem){
             view?.findViewById<RecyclerView>(R.id.rincian_diskon_payment)?.visibility =
                 View.GONE
             view?.findViewById<RecyclerView>(R.id.order_detail_payment)?.visibility =
@@ -509,9 +519,9 @@ class CartFragment : BaseViewFragment(), CartAdapter.OnProductClicked {
 
     private fun paymentMethod() {
         val intent = Intent(context, DialogPaymentMethod::class.java)
-        // The cast selects the Serializable putExtra overload. It throws if paymentMethods is
-        // uninitialised or is not a java.util.ArrayList at runtime.
-        intent.putExtra("payment_methods", paymentMethods as ArrayList<PaymentMethodGroupData>)
+        // An ArrayList copy selects the Serializable putExtra overload, whatever list the
+        // response gave.
+        intent.putExtra("payment_methods", ArrayList(paymentMethods))
         startActivityForResult(
             intent,
             ResourcesController.instance().resources.getInteger(R.integer.request_show_payment_method)
@@ -690,7 +700,8 @@ class CartFragment : BaseViewFragment(), CartAdapter.OnProductClicked {
 
     //#region Variables
     var transactionValue = 0.0
-    lateinit var paymentMethods:List<PaymentMethodGroupData>
+    var paymentMethods: List<PaymentMethodGroupData> = emptyList()
+    private val requests = CompositeDisposable()
     var selectedPaymentMethodGroupCode: String = ""
     var selectedPaymentMethodCode: String = ""
 

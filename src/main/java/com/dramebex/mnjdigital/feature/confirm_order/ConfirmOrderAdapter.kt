@@ -112,7 +112,7 @@ class ConfirmOrderAdapter(
             }
             // Recycled rows may still be italic from the out-of-stock branch, so the normal style
             // is set again.
-            normalHolder.productQtyLabel?.setTypeface(normalHolder.productQtyLabel?.typeface, Typeface.NORMAL)
+            normalHolder.productQtyLabel?.typeface = Typeface.create(normalHolder.productQtyLabel?.typeface, Typeface.NORMAL)
         } else {
             normalHolder.productQtyLabel?.text = "Stok tidak tersedia"
             normalHolder.productQtyLabel?.setTextColor(Color.RED)

@@ -29,7 +29,8 @@ class CategoryAdapter(private val onCategoryClickListener: OnCategoryClickListen
     override fun bindViewHolder(holder: ViewHolder, item: Category, position: Int) {
         holder.view.findViewById<TextView>(R.id.categoryLabel).text = item.name
 
-        holder.view.findViewById<ImageView>(R.id.categoryBackground).setImageResource(R.drawable.bg_prodcat_nonactive)
+        holder.view.findViewById<ImageView>(R.id.categoryBackground).setImageResource(
+            if (position == selectedItem) R.drawable.bg_prodcat_active else R.drawable.bg_prodcat_nonactive)
 
         // The position is captured at bind time. Selecting it redraws every row before the
         // listener is told which category was picked.

@@ -341,9 +341,11 @@ class HomeFragment : BaseFragment(),
                     Log.d("scrolled", "wei ${it.message}")
                     initLoading(false)
                     // The failure screen replaces the list only when nothing has loaded yet. A
-                    // failed later page keeps the products already shown.
+                    // failed later page keeps the products already shown, and the next scroll asks
+                    // for it again.
                     if (adapterProduct.items.isEmpty())
                         setupFailedLoad(it)
+                    else if (page == productPage) productPage--
                 })
     }
 
@@ -525,7 +527,7 @@ class HomeFragment : BaseFragment(),
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     loading.progressBar.indeterminateDrawable?.colorFilter = BlendModeColorFilter(resources.getColor(R.color.colorPrimary, null), BlendMode.SRC_ATOP)
                 } else {
-                    loading.progressBar.indeterminateDrawable?.setColorFilter(resources.getColor(R.color.colorPrimary), android.graphics.PorterDuff.Mode.MULTIPLY);
+                    loading.progressBar.indeterminateDrawable?.setColorFilter(resources.getColor(R.color.colorPrimary), android.graphics.PorterDuff.Mode.SRC_ATOP);
                 }
             }
         }

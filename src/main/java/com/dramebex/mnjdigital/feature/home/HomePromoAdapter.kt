@@ -33,6 +33,14 @@ class HomePromoAdapter(fm: FragmentManager, private val banners: MutableList<Ban
     override fun getCount(): Int = banners.size
 
     /**
+     * A page's fragment is kept under its banner's id, and every page is looked up again after a
+     * change, so new banners get new fragments with their own arguments.
+     */
+    override fun getItemId(position: Int): Long = banners[position].id.hashCode().toLong()
+
+    override fun getItemPosition(`object`: Any): Int = POSITION_NONE
+
+    /**
      * Clears the list passed to the constructor, since the adapter keeps that same list.
      */
     fun resetData(){

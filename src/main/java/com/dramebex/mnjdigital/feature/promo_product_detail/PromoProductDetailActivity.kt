@@ -35,6 +35,7 @@ import com.dramebex.mnjdigital.util.room.task.LoadCartProductWithQtyListTask
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 import kotlinx.android.synthetic.main.activity_product_detail.*
@@ -47,6 +48,7 @@ class PromoProductDetailActivity : BaseViewActivity() {
 
     lateinit var productId: String
     lateinit var product: Product
+    private val requests = CompositeDisposable()
 
 
     override fun contentViewCreated() {
@@ -113,6 +115,13 @@ class PromoProductDetailActivity : BaseViewActivity() {
             }, { error ->
                 showToast(error.localizedMessage ?: "Failed to fetch product detail")
             })
+            .also { requests.add(it) }
+    }
+
+    override fun onDestroy() {
+        // A detail that arrives after the screen is closed is dropped.
+        requests.clear()
+        super.onDestroy()
     }
 
     private fun setupQuantityViews(productDetail: ProductDetailResponse) {

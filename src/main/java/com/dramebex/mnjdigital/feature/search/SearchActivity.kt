@@ -192,9 +192,11 @@ class SearchActivity : BaseViewActivity(),
     private fun failedToFetchProductList(reason: Throwable) {
         Log.d("fetch-product-failed", "wei $reason")
         // The empty state replaces the list only when nothing is shown yet. A failed later page
-        // keeps the items already loaded.
+        // keeps the items already loaded, and the next scroll asks for it again.
         if (adapterProduct.items.isEmpty()) {
             setupEmpty(reason.message ?: String.format(resources.getString(R.string.search_product_empty), keySearch))
+        } else {
+            productPage--
         }
         refresh?.isRefreshing = false
         initLoading(false)
@@ -300,7 +302,7 @@ class SearchActivity : BaseViewActivity(),
                     .indeterminateDrawable
                     .setColorFilter(
                         resources.getColor(R.color.colorPrimary),
-                        PorterDuff.Mode.MULTIPLY
+                        PorterDuff.Mode.SRC_ATOP
                     )
             }
         }

@@ -42,7 +42,7 @@ class SearchPresenter {
             .map {
                 // A null schema, total or data throws here and reaches the subscriber as an error,
                 // not a crash.
-                storeProducts(it)
+                storeProducts(it, page)
             }
             .ignoreElement()
     }
@@ -64,15 +64,15 @@ class SearchPresenter {
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map { storeProducts(it) }
+            .map { storeProducts(it, page) }
             .ignoreElement()
     }
 
-    private fun storeProducts(dataResponse: BaseResponse<DataResponse<ProductData>>) {
+    private fun storeProducts(dataResponse: BaseResponse<DataResponse<ProductData>>, page: Int) {
         this.totalRowProducts = dataResponse.outputSchema?.totalRow!!
-        // The list is emptied only when it already equals the incoming data. Otherwise each page
-        // is appended.
-        if (this.products == dataResponse.outputSchema?.data) {
+        // A first page replaces the list, so a new search or a refresh starts it over. Each later
+        // page is appended.
+        if (page == 1) {
             this.products.let {
                 it.clear()
             }

@@ -1,6 +1,7 @@
 package com.dramebex.mnjdigital.feature.webview
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Handler
@@ -38,13 +39,17 @@ class WebViewActivity : BaseViewActivity() {
                     request: WebResourceRequest?
                 ): Boolean {
                     // Deep-link URLs go to another app via ACTION_VIEW; returning true keeps the
-                    // WebView from loading them.
+                    // WebView from loading them. With no app to take the link, the payment page
+                    // stays.
                     if (request?.url != null && request.url.toString().contains("gojek://")) {
-                        startActivity(
-                            Intent(Intent.ACTION_VIEW).apply {
-                                data = Uri.parse(request.url.toString())
-                            }
-                        )
+                        try {
+                            startActivity(
+                                Intent(Intent.ACTION_VIEW).apply {
+                                    data = Uri.parse(request.url.toString())
+                                }
+                            )
+                        } catch (e: ActivityNotFoundException) {
+                        }
                         return true
                     }
 

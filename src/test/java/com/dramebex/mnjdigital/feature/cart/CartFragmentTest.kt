@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dramebex.mnjdigital.R
 import com.dramebex.mnjdigital.StandIn
 import com.dramebex.mnjdigital.dashboardTab
+import com.dramebex.mnjdigital.feature.dashboard.DashboardFragment
 import com.dramebex.mnjdigital.feature.dialog.payment_method.DialogPaymentMethod
 import com.dramebex.mnjdigital.feature.navigation.NavigationActivity
 import com.dramebex.mnjdigital.feature.promo_product_detail.PromoProductDetailActivity
@@ -20,6 +21,7 @@ import com.dramebex.mnjdigital.util.room.task.InsertProductToCartTask
 import com.dramebex.mnjdigital.util.room.task.LoadCartProductsWithQtyListTask
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -70,6 +73,10 @@ class CartFragmentTest {
         assertEquals("103 STRIP", cart.row(0).findViewById<TextView>(R.id.productQtyLabel).text.toString())
 
         cart.row(1).findViewById<CheckBox>(R.id.checkBox3).performClick()
+        // The row scrolled back into view before the new price arrives keeps its own box.
+        val list = cart.requireView().findViewById<RecyclerView>(R.id.cartRecyclerView)
+        val shownAgain = list.adapter!!.createViewHolder(list, list.adapter!!.getItemViewType(1)).also { list.adapter!!.bindViewHolder(it, 1) }
+        assertFalse(shownAgain.itemView.findViewById<CheckBox>(R.id.checkBox3).isChecked)
         waitForPricing(cart, "Rp 136.133")
 
         cart.row(0).findViewById<CheckBox>(R.id.checkBox3).performClick()
@@ -100,6 +107,11 @@ class CartFragmentTest {
         cart.requireView().findViewById<View>(R.id.paymentMethodButton).performClick()
         val forResult = shadowOf(activity).nextStartedActivityForResult
         assertEquals(DialogPaymentMethod::class.java.name, forResult.intent.component!!.className)
+        // Done before any method is chosen closes the dialog and keeps the default unset.
+        val early = Robolectric.buildActivity(DialogPaymentMethod::class.java, forResult.intent).setup().get()
+        early.findViewById<View>(R.id.btnPositive).performClick()
+        assertTrue(early.isFinishing)
+        assertNull(LoginControllerImpl.instance.defaultPayment)
         val dialog = Robolectric.buildActivity(DialogPaymentMethod::class.java, forResult.intent).setup().get()
         val groups = dialog.findViewById<RecyclerView>(R.id.rvPaymentMethod)
         StandIn.waitUntil { groups.findViewHolderForAdapterPosition(1) != null }
@@ -115,5 +127,33 @@ class CartFragmentTest {
         cart.onResume() // the cart refreshes when shown again
         StandIn.waitUntil { cart.requireView().findViewById<TextView>(R.id.labelPaymentMethodGroup).text.toString() == "Kredit" }
         assertEquals("Tempo 14 Hari", cart.requireView().findViewById<TextView>(R.id.labelPaymentMethod).text.toString())
+    }
+
+    @Test
+    fun aFailedLoadOffersRetryWhichNeitherItsEarlyPriceNorLeavingBreaks() {
+        server.unavailable.add("GET payment/get-payment-method")
+        val (_, cart) = cartTab {
+            inCart("P0009", "Vitamin C 500 mg", 720.0, Triple("KARTON", 0, 100.0), Triple("BOX", 2, 10.0), Triple("STRIP", 0, 1.0))
+        }
+        val empty = cart.requireView().findViewById<View>(R.id.empty_layout)
+        StandIn.waitUntil { empty.visibility == View.VISIBLE }
+        // The methods still fail; the price the retry asks for comes before any cart is built.
+        empty.findViewById<View>(R.id.ryUlangi).performClick()
+        StandIn.waitUntil { cart.transactionValue > 0 }
+        assertTrue(ShadowLog.getLogsForTag("CrashConfig").isEmpty())
+
+        // The product is withdrawn, so its price now fails. Retrying and going to Beranda at once:
+        // what answers once the cart is gone is let go.
+        server.unavailable.clear()
+        server.store.products.first { it["product_id"].asString == "P0009" }.addProperty("product_id", "X0009")
+        synchronized(server.store) { // the stand-in answers only once the cart is gone
+            empty.findViewById<View>(R.id.ryUlangi).performClick()
+            val dashboard = cart.requireParentFragment() as DashboardFragment
+            dashboard.requireView().findViewById<View>(R.id.navigation0).performClick()
+            StandIn.waitUntil { cart.view == null }
+        }
+        Thread.sleep(300)
+        StandIn.waitUntil { true }
+        assertTrue(ShadowLog.getLogsForTag("CrashConfig").isEmpty())
     }
 }

@@ -73,6 +73,25 @@ class HomeFragmentTest {
         server.unavailable.clear()
         empty.findViewById<View>(R.id.ryUlangi).performClick()
         StandIn.waitUntil { home.products() == 20 }
+
+        // A next page that fails is asked for again on the next scroll.
+        server.unavailable.add("GET product/get-product")
+        StandIn.waitUntil { home.scrollToBottom(); server.requests.any { it.startsWith("GET product/get-product?page=2&") } }
+        StandIn.waitUntil { home.requireView().findViewById<View>(R.id.loading).visibility == View.GONE }
+        server.unavailable.clear()
+        StandIn.waitUntil { home.scrollToBottom(); home.products() == 23 }
+    }
+
+    @Test
+    fun refreshingShowsTheServersNewBanners() {
+        val home = home()
+        fun banners() = home.childFragmentManager.fragments.filterIsInstance<HomePromoFragment>()
+            .filter { it.isAdded && !it.isDetached }.map { it.requireArguments().getString(HomePromoFragment.BANNER_ID) }.sortedBy { it }
+        StandIn.waitUntil { banners() == listOf("1", "2") }
+
+        server.store.banners[0].addProperty("banner_id", "9")
+        StandIn.pullToRefresh(home.requireView().findViewById(R.id.refresh))
+        StandIn.waitUntil { banners() == listOf("2", "9") }
     }
 
     @Test

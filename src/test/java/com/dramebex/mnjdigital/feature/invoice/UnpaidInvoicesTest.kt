@@ -1,7 +1,10 @@
 package com.dramebex.mnjdigital.feature.invoice
 
 import android.content.DialogInterface
+import android.net.Uri
 import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
@@ -21,6 +24,7 @@ import com.dramebex.mnjdigital.row
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,11 +42,16 @@ class UnpaidInvoicesTest {
 
     /** The unpaid invoices of a signed-in customer, listed on the Transaction tab. */
     private fun unpaid(): Pair<NavigationActivity, InvoiceFragment> {
+        fun asked() = synchronized(server.requests) { server.requests.count { it.startsWith("GET bill/get-customer-bill?") } }
+        val before = asked()
         val (activity, transaction) = dashboardTab<TransactionFragment>(R.id.navigation1)
         transaction.requireView().findViewById<View>(R.id.buttonTabRight).performClick()
         val invoices = transaction.child<InvoiceFragment>()
         val list = invoices.requireView().findViewById<RecyclerView>(R.id.invoiceRecyclerView)
-        StandIn.waitUntil { list.adapter?.itemCount == 2 }
+        // The list is asked for when shown and again when resumed; the second answer builds it anew.
+        StandIn.waitUntil { asked() == before + 2 && list.adapter?.itemCount == 2 }
+        Thread.sleep(200)
+        StandIn.waitUntil { true }
         return activity to invoices
     }
 
@@ -54,6 +63,18 @@ class UnpaidInvoicesTest {
         assertEquals("Pagu Kredit : Rp 9.350.000", invoices.requireView().findViewById<TextView>(R.id.textView18).text.toString())
 
         list.row(0).findViewById<CheckBox>(R.id.invoiceCheckbox).performClick()
+        // With both invoices: a row shown again for the other invoice types into that one alone.
+        list.row(1).findViewById<CheckBox>(R.id.invoiceCheckbox).performClick()
+        invoices.requireView().findViewById<View>(R.id.button).performClick()
+        val both = Robolectric.buildActivity(PaymentDetailActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val rows = both.findViewById<RecyclerView>(R.id.rvPaymentDetailList)
+        val reused = rows.adapter!!.createViewHolder(rows, rows.adapter!!.getItemViewType(0))
+        rows.adapter!!.bindViewHolder(reused, 0)
+        rows.adapter!!.bindViewHolder(reused, 1)
+        reused.itemView.findViewById<EditText>(R.id.etPaymentAmount).setText("1000")
+        assertEquals("Rp 501.000", both.findViewById<TextView>(R.id.textView29).text.toString())
+        list.row(1).findViewById<CheckBox>(R.id.invoiceCheckbox).performClick()
+
         invoices.requireView().findViewById<View>(R.id.button).performClick()
         val payIntent = shadowOf(activity).nextStartedActivity
         assertEquals(PaymentDetailActivity::class.java.name, payIntent.component!!.className)
@@ -82,6 +103,21 @@ class UnpaidInvoicesTest {
         OkHttpClient().newCall(Request.Builder().url(server.baseUrl + "mnj-digital/payment/finish?ref=${bill["bill_id"].asString}&status=success").build()).execute().close()
         assertEquals("PAID", bill["bill_status"].asString)
         assertTrue(server.store.invoices.first { it["invoice_number"].asString == "INV-0001" }["payments"].asJsonArray.size() == 1)
+
+        // A payment app's link that no app on the device takes leaves the payment page open.
+        shadowOf(pay.application).checkActivities(true)
+        val page = Robolectric.buildActivity(WebViewActivity::class.java, web).setup().get()
+        val webView = page.findViewById<WebView>(R.id.mainWebView)
+        val toApp = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("gojek://gopay/pay")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, toApp))
+        assertFalse(page.isFinishing)
     }
 
     @Test
@@ -107,7 +143,11 @@ class UnpaidInvoicesTest {
         pay.findViewById<View>(R.id.button).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         StandIn.waitUntil { pay.isFinishing }
-        assertEquals(PaymentActivity::class.java.name, shadowOf(pay).nextStartedActivity.component!!.className)
+        val paid = shadowOf(pay).nextStartedActivity
+        assertEquals(PaymentActivity::class.java.name, paid.component!!.className)
+        // Paid at once, so there is no time left to pay in.
+        val received = Robolectric.buildActivity(PaymentActivity::class.java, paid).setup().get()
+        assertEquals(View.GONE, received.findViewById<View>(R.id.countdownContent).visibility)
         assertEquals("PAID", server.store.bills.last()["bill_status"].asString)
         assertEquals(5000, server.store.customers["C0001"]!!["points"].asInt)
     }

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -33,6 +34,20 @@ class PromoProductDetailActivityTest {
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     private fun Activity.tap(id: Int, times: Int = 1) = repeat(times) { findViewById<View>(id).performClick() }
+
+    @Test
+    fun aDetailThatArrivesAfterTheScreenIsClosedIsLetGo() {
+        // The stand-in answers only once the screen is closed.
+        val screen = synchronized(server.store) {
+            Robolectric.buildActivity(PromoProductDetailActivity::class.java, Intent().putExtra("product_id", "P0001")).setup()
+                .also { StandIn.waitUntil { server.requests.any { it.startsWith("GET product/get-product-details/P0001") } } }
+                .pause().stop().destroy()
+        }
+        Thread.sleep(300)
+        StandIn.waitUntil { true }
+        assertTrue(ShadowLog.getLogsForTag("CrashConfig").isEmpty())
+        assertEquals(View.INVISIBLE, screen.get().findViewById<View>(R.id.mainLayout).visibility)
+    }
 
     @Test
     fun unitsAreCountedInBaseUnitsAndTheProductGoesToTheCart() {

@@ -3,6 +3,7 @@ package com.dramebex.mnjdigital.feature.search
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import androidx.appcompat.widget.SearchView
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
@@ -60,14 +61,28 @@ class SearchActivityTest {
         StandIn.waitUntil { search.count() == 20 }
 
         val scroll = search.findViewById<NestedScrollView>(R.id.nestedScroll)
-        StandIn.waitUntil {
+        fun scrollToBottom() {
             scroll.scrollTo(0, 0)
             scroll.scrollTo(0, scroll.getChildAt(0).height)
-            search.count() == 23
         }
+        // A next page that fails is asked for again on the next scroll.
+        server.unavailable.add("GET product/get-product")
+        StandIn.waitUntil { scrollToBottom(); server.requests.any { it.startsWith("GET product/get-product?page=2&") } }
+        StandIn.waitUntil { search.findViewById<View>(R.id.loading).visibility == View.GONE }
+        server.unavailable.clear()
+        StandIn.waitUntil { scrollToBottom(); search.count() == 23 }
 
-        search.type("vitamin")
-        StandIn.waitUntil { search.count() == 5 }
+        // A search sent while the one before is still on its way shows only its own results.
+        val field = search.findViewById<View>(R.id.toolbarSearch).findViewById<SearchView>(R.id.searchView)
+        synchronized(server.store) { // the stand-in answers "mg" only once "vitamin" is sent
+            search.type("mg")
+            StandIn.waitUntil { server.requests.any { "search=mg" in it } }
+            field.setQuery("vitamin", true)
+        }
+        StandIn.waitUntil { server.requests.any { "search=vitamin" in it } }
+        Thread.sleep(300)
+        StandIn.waitUntil { true }
+        assertEquals(5, search.count())
 
         // A found product goes to the cart, and "Lihat Keranjang" comes back to the dashboard's cart tab.
         search.findViewById<RecyclerView>(R.id.rvProductSearchResult).row(0).findViewById<View>(R.id.llProduct).performClick()
@@ -90,6 +105,11 @@ class SearchActivityTest {
     fun aCategoryAndAPromoGroupShowOnlyTheirProducts() {
         val home = home()
         val category = home.openFrom(R.id.categoryRecyclerView, 1)
+        // The tapped category is the one marked.
+        val categories = home.requireView().findViewById<RecyclerView>(R.id.categoryRecyclerView)
+        fun background(index: Int) = shadowOf(categories.row(index).findViewById<ImageView>(R.id.categoryBackground).drawable).createdFromResId
+        StandIn.waitUntil { background(1) == R.drawable.bg_prodcat_active }
+        assertEquals(R.drawable.bg_prodcat_nonactive, background(0))
         assertEquals("Vitamin", category.findViewById<android.widget.TextView>(R.id.tvTitlePage).text.toString())
         StandIn.waitUntil { category.count() == 8 }
         category.type("c 500")

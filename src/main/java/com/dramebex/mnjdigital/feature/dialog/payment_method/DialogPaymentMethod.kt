@@ -140,8 +140,8 @@ class DialogPaymentMethod: BaseViewActivity(), PaymentMethodAdapter.OnPaymentMet
 	private fun setupDoneButton() {
 		btnPositive.setOnClickListener {
 			// The choice is stored as the login controller's default, which setupRVPaymentMethod
-			// reads to preselect a group next time.
-			LoginControllerImpl.instance.defaultPayment = paymentLocal
+			// reads to preselect a group next time. Before any method is chosen the default stays.
+			if (::paymentLocal.isInitialized) LoginControllerImpl.instance.defaultPayment = paymentLocal
 			setResult(Activity.RESULT_OK)
 			finish()
 		}
