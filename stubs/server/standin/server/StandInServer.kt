@@ -39,7 +39,7 @@ class StandInServer(store: Store = Store.seeded()) {
     private lateinit var accounts: Accounts
 
     /** The signed requests answered, as "METHOD name" and "?query" if any, oldest first. */
-    val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+    val requests: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
 
     /** Services answered with 503 while listed, as "METHOD name", to try the app's failure paths. */
     val unavailable: MutableSet<String> = java.util.Collections.synchronizedSet(mutableSetOf())

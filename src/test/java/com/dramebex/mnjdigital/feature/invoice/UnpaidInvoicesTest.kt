@@ -42,7 +42,7 @@ class UnpaidInvoicesTest {
 
     /** The unpaid invoices of a signed-in customer, listed on the Transaction tab. */
     private fun unpaid(): Pair<NavigationActivity, InvoiceFragment> {
-        fun asked() = synchronized(server.requests) { server.requests.count { it.startsWith("GET bill/get-customer-bill?") } }
+        fun asked() = server.requests.count { it.startsWith("GET bill/get-customer-bill?") }
         val before = asked()
         val (activity, transaction) = dashboardTab<TransactionFragment>(R.id.navigation1)
         transaction.requireView().findViewById<View>(R.id.buttonTabRight).performClick()
