@@ -85,6 +85,7 @@ class ChangeEmailActivity : BaseViewActivity() {
   // The activity stays open, so the user can edit and retry.
   private fun failedToChangeEmail(it: Throwable) {
     progressBar6.visibility = View.GONE
+    showToast(it.localizedMessage ?: "Gagal mengubah email")
   }
 
   private fun createFormRequest() = ChangeEmailRequest(

@@ -157,6 +157,7 @@ class CreateAddressDetailActivity : BaseViewActivity() {
         edtDetailAlamat.setText(form.customerData.customerStreet)
         edtNomorSia.setText(siaNo)
         edtNomorSipa.setText(sipaNo)
+        edtNamaSipa.setText(form.customerData.customerSipaName)
 
         selectedSiaStartDate?.let { edtSiaStartDate.text = DateFormatter.format(it.time, "dd MMMM yyyy") }
         selectedSiaEndDate?.let { edtSiaEndDate.text = DateFormatter.format(it.time, "dd MMMM yyyy") }

@@ -66,7 +66,7 @@ class ForgotPasswordActivity : BaseViewActivity() {
                 afterForgotPass(response)
             }, { e ->
                 initLoading(false)
-                showInformation(false,e.message!!)
+                showInformation(false,e.message ?: "Gagal mengirim link reset password")
             })
     }
 

@@ -95,7 +95,7 @@ class HelpActivity : BaseViewActivity() {
         val message = "Hallo, saya ${LoginControllerImpl.instance.user()?.username ?: "pengguna E-Distributor"}, mohon bantuannya."
         val format = "https://api.whatsapp.com/send?phone=%s&text=%s"
         // The phone number fills the first %s and the message the second.
-        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(format.format("+620000000000", message))))
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(format.format("+620000000000", Uri.encode(message)))))
     }
 
     private fun openWebUrl(webUrl : String){

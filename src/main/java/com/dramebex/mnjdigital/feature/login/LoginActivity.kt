@@ -99,6 +99,8 @@ class LoginActivity : BaseViewActivity() {
         FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
             if (!task.isSuccessful) {
                 Log.d("initFirebase", "getInstanceId failed", task.exception)
+                initLoading(false, findViewById(R.id.progressBar))
+                showToast(task.exception?.localizedMessage ?: "Failed to login")
                 return@addOnCompleteListener
             }
 

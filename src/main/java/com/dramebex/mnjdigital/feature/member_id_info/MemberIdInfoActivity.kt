@@ -1,5 +1,6 @@
 package com.dramebex.mnjdigital.feature.member_id_info
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.widget.TextView
@@ -40,9 +41,12 @@ class MemberIdInfoActivity : BaseViewActivity() {
     }
 
     private fun mailCustomerService() {
-        // SENDTO with a mailto URI limits the chooser to email apps.
+        // SENDTO with a mailto URI limits the chooser to email apps. With none, the screen stays.
         Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", EMAIL, null)).also {
-            startActivity(it)
+            try {
+                startActivity(it)
+            } catch (e: ActivityNotFoundException) {
+            }
         }
     }
 

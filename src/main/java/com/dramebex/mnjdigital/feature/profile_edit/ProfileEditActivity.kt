@@ -40,6 +40,7 @@ import id.zelory.compressor.constraint.size
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 import java.io.File
@@ -54,6 +55,7 @@ import kotlinx.coroutines.launch
 class ProfileEditActivity : BaseViewActivity() {
 
   private var progressDialog: ProgressDialog? = null
+  private val requests = CompositeDisposable()
 
   override val layoutResId: Int
     get() = R.layout.activity_edit_profile
@@ -94,7 +96,13 @@ class ProfileEditActivity : BaseViewActivity() {
         {
           failedToRefreshProfile(it)
         }
-      )
+      ).also { requests.add(it) }
+  }
+
+  override fun onDestroy() {
+    // A save or refresh that answers after the screen is gone is dropped.
+    requests.clear()
+    super.onDestroy()
   }
 
   private fun profileRefreshed(response: BaseResponse<LoginDataResponse>) {
@@ -288,7 +296,7 @@ class ProfileEditActivity : BaseViewActivity() {
         {
           showError(it)
         }
-      )
+      ).also { requests.add(it) }
   }
 
   private fun saveProfileToRemoteSuccess() {
@@ -319,8 +327,8 @@ class ProfileEditActivity : BaseViewActivity() {
 
   private fun createUpdateProfileRequest(): UpdateProfile {
     val username = LoginControllerImpl.instance.user()!!.customer_no!!
-    val customerKtp = LoginControllerImpl.instance.user()!!.customerData?.customerKtpNo?.replace("\\s+", "")
-    val inputKtp = edtNoKTP.text.toString().replace("\\s+", "")
+    val customerKtp = LoginControllerImpl.instance.user()!!.customerData?.customerKtpNo?.replace(Regex("\\s+"), "")
+    val inputKtp = edtNoKTP.text.toString().replace(Regex("\\s+"), "")
     // The KTP number is sent only when it differs from the stored one; an unchanged number is sent
     // as an empty string.
     val ktp = if (customerKtp != inputKtp) inputKtp else ""

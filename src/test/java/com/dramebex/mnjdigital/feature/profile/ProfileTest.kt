@@ -45,6 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -99,13 +100,24 @@ class ProfileTest {
         assertTrue(customer["customer_ktp_image"].asString.isNotEmpty())
         assertEquals("3273010101800009", LoginControllerImpl.instance.user()!!.customerData!!.customerKtpNo)
 
-        // An unchanged KTP number is not sent again; pulling down shows the server's copy.
+        // An unchanged KTP number, spaced or not, is not sent again; pulling down shows the server's copy.
         customer.addProperty("customer_ktp_no", "3273010101800007")
+        edit.findViewById<EditText>(R.id.edtNoKTP).setText("3273 0101 0180 0009")
         edit.findViewById<View>(R.id.btnLoginSetting).performClick()
         StandIn.waitUntil { edit.findViewById<View>(R.id.progressBar6).visibility == View.GONE }
         assertEquals("3273010101800007", customer["customer_ktp_no"].asString)
         StandIn.pullToRefresh(edit.findViewById(R.id.refreshLayout))
         StandIn.waitUntil { edit.findViewById<EditText>(R.id.edtNoKTP).text.toString() == "3273010101800007" }
+
+        // A refresh that answers after the screen is turned is let go.
+        synchronized(server.store) {
+            StandIn.pullToRefresh(edit.findViewById(R.id.refreshLayout))
+            edit.recreate()
+            StandIn.waitUntil { edit.isDestroyed }
+        }
+        Thread.sleep(300)
+        StandIn.waitUntil { true }
+        assertTrue(ShadowLog.getLogsForTag("CrashConfig").isEmpty())
     }
 
     @Test

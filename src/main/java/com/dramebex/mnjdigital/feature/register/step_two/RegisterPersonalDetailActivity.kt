@@ -544,6 +544,7 @@ class RegisterPersonalDetailActivity : BaseViewActivity() {
             npwpSelectedZipCode.isEmpty()
         ) {
             findViewById<TextView>(R.id.edtNPWPZipCodeReq).error = "Kode Pos NPWP harus dipilih"
+            findViewById<TextView>(R.id.textViewErrorNpwpKodePos).visibility = View.VISIBLE
             error++
         }
 

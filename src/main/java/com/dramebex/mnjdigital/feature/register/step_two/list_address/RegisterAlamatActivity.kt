@@ -57,11 +57,10 @@ class RegisterAlamatActivity : BaseViewActivity(),
 
     private fun setupAddresses() {
         findViewById<TextView>(R.id.tvInformasi).text = getString(R.string.notice_price_changed)
-        // A missing user or a null address list throws a NullPointerException here instead of
-        // showing an empty list.
+        // A missing user or a null address list shows an empty list.
         LoginControllerImpl.instance.user()
             .let {
-                (it?.customerData?.customerAddress as List<CustomerAddress>?)!!
+                (it?.customerData?.customerAddress as List<CustomerAddress>?) ?: emptyList()
             }
             .let {
                 RegisterAlamatAdapter(
