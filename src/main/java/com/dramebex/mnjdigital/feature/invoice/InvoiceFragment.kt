@@ -23,6 +23,7 @@ import com.dramebex.core.kt.NumberFormatter
 import com.dramebex.mnjdigital.R
 import com.dramebex.mnjdigital.feature.order.OrderStatusAdapter
 import com.dramebex.mnjdigital.feature.payment_detail.PaymentDetailActivity
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlinx.android.synthetic.main.fragment_invoice.*
 import java.util.Calendar
 
@@ -45,6 +46,7 @@ class InvoiceFragment : BaseViewFragment(), View.OnClickListener {
     private var defaultButtonDrawable: Drawable? = null
 
     private lateinit var presenter: InvoicePresenter
+    private val requests = CompositeDisposable()
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -93,6 +95,12 @@ class InvoiceFragment : BaseViewFragment(), View.OnClickListener {
         recycler_view_transaction_status.layoutManager = layoutManager
 
         applyFilter(options[0])
+    }
+
+    override fun onDestroyView() {
+        // Answers that arrive after the view is gone are dropped.
+        requests.clear()
+        super.onDestroyView()
     }
 
     override fun onResume() {
@@ -146,6 +154,7 @@ class InvoiceFragment : BaseViewFragment(), View.OnClickListener {
             }, {
                 handleError(it)
             })
+            .also { requests.add(it) }
     }
 
     private fun fetchWaitingPayments() {
@@ -162,6 +171,7 @@ class InvoiceFragment : BaseViewFragment(), View.OnClickListener {
             }, {
                 handleError(it)
             })
+            .also { requests.add(it) }
     }
 
     private fun setupInvoices() {
@@ -259,6 +269,7 @@ class InvoiceFragment : BaseViewFragment(), View.OnClickListener {
             }, {
                 handleError(it)
             })
+            .also { requests.add(it) }
     }
 
     /**
@@ -304,6 +315,7 @@ class InvoiceFragment : BaseViewFragment(), View.OnClickListener {
 
     private fun dismissProgress() {
         progressBar?.visibility = View.GONE
+        if (selectedOption.second == "ALL") invoiceRecyclerView?.visibility = View.VISIBLE
         // Unchecking fires the checkbox listener, which clears any selection in the current
         // InvoiceAdapter.
         checkBox?.isChecked = false

@@ -16,6 +16,7 @@ import com.dramebex.mnjdigital.datasources.DataSources
 import com.dramebex.mnjdigital.util.login.LoginControllerImpl
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 class OrderFragment: BaseViewFragment() {
@@ -36,12 +37,18 @@ class OrderFragment: BaseViewFragment() {
     private lateinit var recyclerViewOrderStatus: RecyclerView
     private lateinit var recyclerViewOrderList: RecyclerView
     private lateinit var emptyLayout: View
+    private var request: Disposable? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         recyclerViewOrderStatus = view.findViewById(R.id.recycler_view_order_status)
         recyclerViewOrderList = view.findViewById(R.id.recycler_view_order_list)
         emptyLayout = view.findViewById(R.id.empty_layout)
+    }
+
+    override fun onDestroyView() {
+        request?.dispose()
+        super.onDestroyView()
     }
 
     /**
@@ -71,8 +78,9 @@ class OrderFragment: BaseViewFragment() {
         // Throws if there is no logged-in user or the user has no username.
         val response = LoginControllerImpl.instance.user()!!
         // The sales order fetch runs on the IO scheduler, and the result is handled on the main
-        // thread, where views may be touched.
-        Single.fromCallable(DataSources.fetchSalesOrder(response.username!!, selectedOption.second, null))
+        // thread, where views may be touched. A newer filter drops the answer to the one before.
+        request?.dispose()
+        request = Single.fromCallable(DataSources.fetchSalesOrder(response.username!!, selectedOption.second, null))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::fetchSalesOrderSucceed, ::fetchSalesOrderFailed)

@@ -160,6 +160,7 @@ class OrderDetailActivity : BaseViewActivity() {
     }
 
     private fun fetchSalesOrderFailed(reason: Throwable) {
+        hideProgress()
         showToast(reason.localizedMessage ?: "Failed to fetch Sales Order")
     }
 

@@ -46,6 +46,8 @@ class OrderDetailPaymentAdapter(private val items : List<Pair<String, Double>>) 
         holder.subtitleLabel.text = NumberFormatter.formatRupiah(item.second)
         if (item.second < 0) {
             holder.subtitleLabel.setTextColor(Color.RED)
+        } else {
+            holder.subtitleLabel.setTextColor(Color.BLACK)
         }
     }
 

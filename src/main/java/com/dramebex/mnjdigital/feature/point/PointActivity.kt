@@ -176,7 +176,7 @@ class PointActivity : BaseActivity() {
         val customerNo = LoginControllerImpl.instance.user()!!.customer_no!!
         showProgressBar()
         hidePointInformation()
-        presenter.callFetchCustomerPoints(customerNo).subscribe { showPointInformation() }
+        presenter.callFetchCustomerPoints(customerNo).subscribe({ showPointInformation() }, { hideProgressBar() })
     }
 
     private fun fetchRedeemPointStatus() {

@@ -13,7 +13,7 @@ import com.dramebex.mnjdigital.core.entity.remote.response.BankData
 import com.dramebex.mnjdigital.databinding.BottomsheetSelectBankBinding
 
 class SelectBankBottomSheet(
-    private val listener: OnBankSelectedListener
+    private val listener: OnBankSelectedListener? = null
 ) : BottomSheetDialogFragment(), SearchView.OnQueryTextListener, BankAdapter.OnSelectedDataListener {
 
     /**
@@ -67,9 +67,9 @@ class SelectBankBottomSheet(
         presenter = BankPresenter()
         // The result arrives later on the main thread, so the spinner shown below is already
         // visible when showBankData runs.
-        presenter.callFetchBank().subscribe {
+        presenter.callFetchBank().subscribe({
                 showBankData()
-            }
+            }, { hideProgressBar() })
         showProgressBar()
 
     }
@@ -116,8 +116,9 @@ class SelectBankBottomSheet(
     }
 
     override fun onSelectedBank(bankData: BankData) {
-        // The caller is told before the sheet closes.
-        listener.onSelected(bankData)
+        // The caller is told before the sheet closes. A sheet the system made again has no listener
+        // and tells its activity.
+        (listener ?: requireActivity() as OnBankSelectedListener).onSelected(bankData)
         dismiss()
     }
 }

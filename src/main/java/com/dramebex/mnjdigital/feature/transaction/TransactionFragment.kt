@@ -71,16 +71,16 @@ class TransactionFragment : BaseViewFragment() {
      * Swaps both tab backgrounds and shadows, then swaps the body fragment.
      */
     private fun tabTagihanSelected(){
-        view?.findViewById<TextView>(R.id.buttonTabLeft)!!.setBackgroundResource(R.drawable.bg_button_transaction_selected)
-        view?.findViewById<TextView>(R.id.buttonTabRight)!!.setBackgroundResource(R.drawable.bg_button_transaction_unselected)
+        view?.findViewById<TextView>(R.id.buttonTabLeft)!!.setBackgroundResource(R.drawable.bg_button_transaction_unselected)
+        view?.findViewById<TextView>(R.id.buttonTabRight)!!.setBackgroundResource(R.drawable.bg_button_transaction_selected)
         view?.findViewById<View>(R.id.shadowRight)!!.visibility = View.GONE
         view?.findViewById<View>(R.id.shadowLeft)!!.visibility = View.VISIBLE
         showTabTagihan()
     }
 
     private fun tabPesananSelected() {
-        view?.findViewById<TextView>(R.id.buttonTabLeft)!!.setBackgroundResource(R.drawable.bg_button_transaction_unselected)
-        view?.findViewById<TextView>(R.id.buttonTabRight)!!.setBackgroundResource(R.drawable.bg_button_transaction_selected)
+        view?.findViewById<TextView>(R.id.buttonTabLeft)!!.setBackgroundResource(R.drawable.bg_button_transaction_selected)
+        view?.findViewById<TextView>(R.id.buttonTabRight)!!.setBackgroundResource(R.drawable.bg_button_transaction_unselected)
         view?.findViewById<View>(R.id.shadowRight)!!.visibility = View.VISIBLE
         view?.findViewById<View>(R.id.shadowLeft)!!.visibility = View.GONE
         showTabPesanan()

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
@@ -78,6 +79,16 @@ class BillsAndPaidInvoicesTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         StandIn.waitUntil { bill.isFinishing }
         assertEquals("CANCELLED", server.store.bills.last()["bill_status"].asString)
+
+        // Going to Pesanan while the bills reload: their answer is let go.
+        synchronized(server.store) {
+            invoices.requireView().findViewById<RecyclerView>(R.id.recycler_view_transaction_status).row(1).performClick()
+            invoices.requireParentFragment().requireView().findViewById<View>(R.id.buttonTabLeft).performClick()
+            StandIn.waitUntil { invoices.view == null }
+        }
+        Thread.sleep(300)
+        StandIn.waitUntil { true }
+        assertTrue(ShadowLog.getLogsForTag("CrashConfig").isEmpty())
     }
 
     @Test
@@ -86,6 +97,9 @@ class BillsAndPaidInvoicesTest {
             val ref = billRemainderOfInvoice2().substringAfterLast('/')
             OkHttpClient().newCall(Request.Builder().url(server.baseUrl + "mnj-digital/payment/finish?ref=$ref&status=success").build()).execute().close()
         }
+        // The bill is paid, so nothing waits for payment, though invoices remain unpaid.
+        invoices.requireView().findViewById<RecyclerView>(R.id.recycler_view_transaction_status).row(1).performClick()
+        StandIn.waitUntil { invoices.requireView().findViewById<View>(R.id.empty_layout).visibility == View.VISIBLE }
         invoices.requireView().findViewById<RecyclerView>(R.id.recycler_view_transaction_status).row(2).performClick()
         val paid = invoices.requireView().findViewById<RecyclerView>(R.id.paidInvoiceRecyclerView)
         // This month's settlements: INV-0002, paid off today. INV-0003 was settled in 2024.

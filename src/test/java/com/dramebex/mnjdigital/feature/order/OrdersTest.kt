@@ -38,6 +38,8 @@ class OrdersTest {
     @Test
     fun theStatusChipsFilterTheOrdersAndOnlyACancellableOneOffersCancel() {
         val (activity, transaction, orders) = orders()
+        // The open Pesanan tab looks selected.
+        assertEquals(R.drawable.bg_button_transaction_selected, shadowOf(transaction.requireView().findViewById<View>(R.id.buttonTabLeft).background).createdFromResId)
         val chips = orders.requireView().findViewById<RecyclerView>(R.id.recycler_view_order_status)
         val list = orders.requireView().findViewById<RecyclerView>(R.id.recycler_view_order_list)
 
@@ -90,5 +92,11 @@ class OrdersTest {
         // Paying on the page moves the order on.
         OkHttpClient().newCall(Request.Builder().url(server.baseUrl + "mnj-digital/payment/finish?ref=SO-00003&status=success").build()).execute().close()
         assertEquals("ONPROGRESS", server.store.salesOrders.last()["order_status"].asString)
+
+        // A detail that cannot be fetched stops its spinner.
+        server.unavailable.add("GET order/get-sales-order")
+        list.row(0).performClick()
+        val failed = Robolectric.buildActivity(OrderDetailActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        StandIn.waitUntil { failed.findViewById<View>(R.id.progressBar).visibility == View.GONE }
     }
 }

@@ -20,6 +20,7 @@ import com.dramebex.mnjdigital.feature.redeem_point.NoRekPageActivity
 import com.dramebex.mnjdigital.feature.redeem_point.RedeemPointActivity
 import com.dramebex.mnjdigital.feature.select_bank.SelectBankBottomSheet
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -76,6 +78,15 @@ class PointsTest {
         server.store.customers["C0001"]!!.addProperty("points", 12000)
         StandIn.pullToRefresh(points.findViewById(R.id.swipeRefresh))
         StandIn.waitUntil { points.findViewById<TextView>(R.id.labelPointValue2).text.toString() == "12.000 Point" }
+
+        // A balance that cannot be fetched leaves the screen running.
+        val asked = server.requests.size
+        server.unavailable.add("GET point/get-points")
+        StandIn.pullToRefresh(points.findViewById(R.id.swipeRefresh))
+        StandIn.waitUntil { server.requests.drop(asked).any { it.startsWith("GET point/get-points") } }
+        Thread.sleep(300)
+        StandIn.waitUntil { true }
+        assertTrue(ShadowLog.getLogsForTag("CrashConfig").isEmpty())
     }
 
     @Test
@@ -83,15 +94,28 @@ class PointsTest {
         val points = points()
         points.findViewById<View>(R.id.ryAddRedeem).performClick()
         val toAccount = shadowOf(points).nextStartedActivityForResult.intent
-        val account = Robolectric.buildActivity(NoRekPageActivity::class.java, toAccount).setup().get()
-        val next = account.findViewById<View>(R.id.nextConst)
-        fun refusal(): String { next.performClick(); return ShadowToast.getTextOfLatestToast() }
+        val screen = Robolectric.buildActivity(NoRekPageActivity::class.java, toAccount).setup()
+        var account = screen.get()
+        fun refusal(): String { account.findViewById<View>(R.id.nextConst).performClick(); return ShadowToast.getTextOfLatestToast() }
         assertEquals("Mohon pilih Bank Tujuan terlebih dahulu", refusal())
-
-        // The bank sheet lists the server's banks, filtered as the user types.
-        account.findViewById<View>(R.id.rySelectBank).performClick()
         lateinit var sheet: SelectBankBottomSheet
-        StandIn.waitUntil { (account.supportFragmentManager.findFragmentByTag("Bank") as? SelectBankBottomSheet)?.view?.also { sheet = account.supportFragmentManager.findFragmentByTag("Bank") as SelectBankBottomSheet } != null }
+        fun shownSheet() = StandIn.waitUntil { (account.supportFragmentManager.findFragmentByTag("Bank") as? SelectBankBottomSheet)?.view?.also { sheet = account.supportFragmentManager.findFragmentByTag("Bank") as SelectBankBottomSheet } != null }
+
+        // A bank list that cannot be fetched stops the sheet's spinner.
+        server.unavailable.add("GET bank/get-bank")
+        account.findViewById<View>(R.id.rySelectBank).performClick()
+        shownSheet()
+        StandIn.waitUntil { sheet.requireView().findViewById<View>(R.id.progressBarBank).visibility == View.GONE }
+        sheet.requireView().findViewById<View>(R.id.ivClose).performClick()
+        StandIn.waitUntil { account.supportFragmentManager.findFragmentByTag("Bank") == null }
+        server.unavailable.clear()
+
+        // The bank sheet lists the server's banks, filtered as the user types; turned, the screen keeps it.
+        account.findViewById<View>(R.id.rySelectBank).performClick()
+        shownSheet()
+        StandIn.waitUntil { sheet.requireView().findViewById<RecyclerView>(R.id.rvBankList).adapter?.itemCount == 4 }
+        account = screen.recreate().get()
+        shownSheet()
         val banks = sheet.requireView().findViewById<RecyclerView>(R.id.rvBankList)
         StandIn.waitUntil { banks.adapter?.itemCount == 4 }
         sheet.requireView().findViewById<SearchView>(R.id.searchBank).setQuery("bn", false)
@@ -111,7 +135,7 @@ class PointsTest {
         val terms = account.findViewById<CheckBox>(R.id.checkTC)
         assertEquals("Saya menyetujui syarat dan ketentuan penukaran poin.", terms.text.toString())
         terms.isChecked = true
-        next.performClick()
+        account.findViewById<View>(R.id.nextConst).performClick()
         val toRedeem = shadowOf(account).nextStartedActivityForResult.intent
         val redeem = Robolectric.buildActivity(RedeemPointActivity::class.java, toRedeem).setup().get()
 
