@@ -41,7 +41,10 @@ class StandInServer(store: Store = Store.seeded()) {
     /** The signed requests answered, as "METHOD name" and "?query" if any, oldest first. */
     val requests: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
 
-    /** Services answered with 503 while listed, as "METHOD name", to try the app's failure paths. */
+    /**
+     * Services answered with 503 while listed, as "METHOD name", to try the app's failure paths.
+     * "POST get-token" answers with no body, as a gateway in front of a token service that is down.
+     */
     val unavailable: MutableSet<String> = java.util.Collections.synchronizedSet(mutableSetOf())
 
     /** Number of tokens issued, so a client's token reuse can be checked. */
@@ -99,6 +102,11 @@ class StandInServer(store: Store = Store.seeded()) {
                 exchange.responseHeaders.add("Content-Type", "text/html; charset=utf-8")
                 exchange.sendResponseHeaders(200, bytes.size.toLong())
                 exchange.responseBody.use { it.write(bytes) }
+                return
+            }
+            if (name == "get-token" && "POST get-token" in unavailable) {
+                exchange.sendResponseHeaders(503, -1)
+                exchange.close()
                 return
             }
             if (name == "get-token") {

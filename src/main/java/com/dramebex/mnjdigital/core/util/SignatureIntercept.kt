@@ -37,10 +37,10 @@ class SignatureIntercept : Interceptor {
                 ""
         }
         // Without a cached token, one is fetched synchronously on this thread and kept for the next
-        // requests; a missing body or outputSchema throws.
+        // requests; a missing body or outputSchema fails the request with an IOException.
         val token = TokenController.instance.token ?: RemoteSource.authTokenSource.generateToken()
             .execute()
-            .body()!!.outputSchema!!.also { TokenController.instance.saveToken(it) }
+            .body()?.outputSchema?.also { TokenController.instance.saveToken(it) } ?: throw IOException()
 
         // This one timestamp is both signed and sent as the Timestamp header, in the device's
         // default time zone.

@@ -14,6 +14,7 @@ import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.io.IOException
 
 @RunWith(RobolectricTestRunner::class)
 class SignedCallsTest {
@@ -25,6 +26,18 @@ class SignedCallsTest {
         val issued = server.tokensIssued
         repeat(3) { assertEquals("1004300", RemoteSource.instance.fetchVersion().execute().body()!!.outputSchema!!.version) }
         assertEquals(issued + 1, server.tokensIssued)
+    }
+
+    @Test
+    fun aTokenServiceThatIsDownFailsTheCallUntilItIsBack() {
+        server.unavailable.add("POST get-token")
+        try {
+            RemoteSource.instance.fetchVersion().execute()
+            fail("a call went out with no token")
+        } catch (e: IOException) {
+        }
+        server.unavailable.clear()
+        assertEquals("1004300", RemoteSource.instance.fetchVersion().execute().body()!!.outputSchema!!.version)
     }
 
     @Test

@@ -35,7 +35,7 @@ class RegisterUserCall(
         // The whole file is read into memory. Offset 0 and bytes.size cover the full array.
         val bodyKtp = ktp?.let {
             val type = "image/*".toMediaTypeOrNull()
-            val bytes = it.toInputStream(contentResolver).readBytes()
+            val bytes = it.toInputStream(contentResolver).use { stream -> stream.readBytes() }
             return@let bytes.toRequestBody(type, 0, bytes.size)
         }
         // The field name is fixed, and the file name comes from the Uri's last path segment, which
@@ -44,14 +44,14 @@ class RegisterUserCall(
             bodyKtp?.let { MultipartBody.Part.createFormData("ktp", ktp?.lastPathSegment, it) }
         val bodyNpwp = npwp?.let {
             val type = "image/*".toMediaTypeOrNull()
-            val bytes = it.toInputStream(contentResolver).readBytes()
+            val bytes = it.toInputStream(contentResolver).use { stream -> stream.readBytes() }
             return@let bytes.toRequestBody(type, 0, bytes.size)
         }
         val partNpwp =
             bodyNpwp?.let { MultipartBody.Part.createFormData("npwp", npwp?.lastPathSegment, it) }
         val bodySia = sia?.let {
             val type = "image/*".toMediaTypeOrNull()
-            val bytes = it.toInputStream(contentResolver).readBytes()
+            val bytes = it.toInputStream(contentResolver).use { stream -> stream.readBytes() }
             return@let bytes.toRequestBody(type, 0, bytes.size)
         }
         val partSia = bodySia?.let {
@@ -63,7 +63,7 @@ class RegisterUserCall(
         }
         val bodySipa = sipa?.let {
             val type = "image/*".toMediaTypeOrNull()
-            val bytes = it.toInputStream(contentResolver).readBytes()
+            val bytes = it.toInputStream(contentResolver).use { stream -> stream.readBytes() }
             return@let bytes.toRequestBody(type, 0, bytes.size)
         }
         val partSipa =
