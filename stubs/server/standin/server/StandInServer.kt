@@ -71,11 +71,15 @@ class StandInServer(store: Store = Store.seeded()) {
         Content(store).register(routes)
     }
 
-    /** Starts over from the seed data, with every service available; issued tokens stay valid. */
+    /**
+     * Starts over from the seed data, with every service available and no requests logged; issued
+     * tokens stay valid.
+     */
     fun reset() = synchronized(routes) {
         store = Store.seeded()
         serve(store)
         unavailable.clear()
+        requests.clear()
     }
 
     fun start(): StandInServer = apply { http.start() }
