@@ -30,8 +30,7 @@ class ProductDetailActivity : BaseViewActivity() {
         llProductPromo.visibility = View.GONE
 
         // load image
-        val viewPagerTab = vpImageProduct
-        addTabsProduct(viewPagerTab)
+        addTabsProduct(vpImageProduct)
     }
 
     private fun assignListenter() {

@@ -9,17 +9,17 @@ import com.dramebex.mnjdigital.R
 
 import kotlinx.android.synthetic.main.fragment_product_image.*
 
-class ProductImageFragment(private val ivProduct:String?) : BaseViewFragment()
+class ProductImageFragment(private val imageUrl:String?) : BaseViewFragment()
 {
     override val layoutId= R.layout.fragment_product_image
 
-    // The placeholder shows until the ivProduct image loads. fitCenter scales the whole image to
+    // The placeholder shows until the image at imageUrl loads. fitCenter scales the whole image to
     // fit inside the view.
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         Glide.with(view.context)
-            .load(ivProduct)
+            .load(imageUrl)
             .placeholder(R.drawable.image_product_placeholder)
             .fitCenter()
             .into(ivProductImage)

@@ -13,7 +13,7 @@ import kotlinx.android.synthetic.main.activity_promo.*
 
 class PromoActivity : BaseViewActivity() {
 
-    override val layoutResId: Int = com.dramebex.mnjdigital.R.layout.activity_promo
+    override val layoutResId: Int = R.layout.activity_promo
 
     override fun contentViewCreated() {
         // A missing BANNER_TITLE extra makes this concatenation read "Promo null".

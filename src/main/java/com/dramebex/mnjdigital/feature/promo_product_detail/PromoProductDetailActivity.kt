@@ -127,7 +127,7 @@ class PromoProductDetailActivity : BaseViewActivity() {
     private fun setupQuantityViews(productDetail: ProductDetailResponse) {
         // Quantities already saved in the cart for this product seed each unit view. The value is
         // null when the product is not in the cart.
-        val cartProductListener = LoadCartProductWithQtyListTask(product.id).execute().get()
+        val cartProduct = LoadCartProductWithQtyListTask(product.id).execute().get()
 
         quantities.add(
             QuantityView(
@@ -137,7 +137,7 @@ class PromoProductDetailActivity : BaseViewActivity() {
                 productDetail.uom1Name,
                 unit_01_label,
                 productDetail.uom1ToUom3Qty.toDoubleOrNull() ?: 1.0,
-                cartProductListener?.qty?.firstOrNull { qty -> qty.measurementUnit.name == productDetail.uom1Name }?.value,
+                cartProduct?.qty?.firstOrNull { qty -> qty.measurementUnit.name == productDetail.uom1Name }?.value,
                 ::onQuantityUpdated
             )
         )
@@ -154,7 +154,7 @@ class PromoProductDetailActivity : BaseViewActivity() {
                     productDetail.uom2Name,
                     unit_02_label,
                     productDetail.uom2ToUom3Qty.toDoubleOrNull() ?: 1.0,
-                    cartProductListener?.qty?.firstOrNull { qty -> qty.measurementUnit.name == productDetail.uom2Name }?.value,
+                    cartProduct?.qty?.firstOrNull { qty -> qty.measurementUnit.name == productDetail.uom2Name }?.value,
                     ::onQuantityUpdated
                 )
             )
@@ -170,7 +170,7 @@ class PromoProductDetailActivity : BaseViewActivity() {
                     productDetail.uom3Name,
                     unit_03_label,
                     1.0,
-                    cartProductListener?.qty?.firstOrNull { qty -> qty.measurementUnit.name == productDetail.uom3Name }?.value,
+                    cartProduct?.qty?.firstOrNull { qty -> qty.measurementUnit.name == productDetail.uom3Name }?.value,
                     ::onQuantityUpdated
                 )
             )
@@ -389,8 +389,7 @@ class PromoProductDetailActivity : BaseViewActivity() {
                 )
             )
         }
-        val task = InsertProductToCartTask(product, cartProductQtys)
-        val updatedCartProducts = task.execute().get()
+        InsertProductToCartTask(product, cartProductQtys).execute().get()
         val intent = Intent(this, InsertCartSuccessActivity::class.java)
         startActivityForResult(
             intent,
@@ -400,8 +399,7 @@ class PromoProductDetailActivity : BaseViewActivity() {
 
     private fun deleteCart() {
         val product = CartProduct.createFromRemoteConceptEntity(product)
-        val task = DeleteProductTask(product)
-        task.execute().get()
+        DeleteProductTask(product).execute().get()
         showToast("Produk telah di hapus")
         finish()
     }

@@ -68,7 +68,7 @@ class PromoProductDetailFragment  : BaseViewFragment() {
 
     }
 
-    private fun addClickablePartTextViewResizable(strSpanned: Spanned, maxLine: Int, spanableText: String,
+    private fun addClickablePartTextViewResizable(strSpanned: Spanned, lineEndIndex: Int, spanableText: String,
                                                   viewMore: Boolean): SpannableStringBuilder {
         val str = strSpanned.toString()
         val ssb = SpannableStringBuilder(strSpanned)

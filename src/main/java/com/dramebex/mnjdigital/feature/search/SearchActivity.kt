@@ -113,8 +113,7 @@ class SearchActivity : BaseViewActivity(),
         nestedScroll.setOnScrollChangeListener { v: NestedScrollView?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int ->
 
             if (v != null) {
-                val view =
-                    v.getChildAt(v.childCount - 1) as View?
+                val view = v.getChildAt(v.childCount - 1)
                 if (view != null) {
                     // This is how far the scroll view can travel. For example, content 3000 px
                     // tall in a 1000 px viewport gives 2000, so scrollY >= 2000 means the bottom

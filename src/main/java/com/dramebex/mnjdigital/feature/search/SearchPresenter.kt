@@ -73,9 +73,7 @@ class SearchPresenter {
         // A first page replaces the list, so a new search or a refresh starts it over. Each later
         // page is appended.
         if (page == 1) {
-            this.products.let {
-                it.clear()
-            }
+            this.products.clear()
         }
         this.products.addAll(dataResponse.outputSchema?.data!!)
     }
