@@ -86,8 +86,8 @@ class CartFragment : BaseViewFragment(), CartAdapter.OnProductClicked {
         // Every resume marks all cart rows checked again, so selections do not survive leaving
         // this screen. Each get() waits for its task, so the writes finish before the views are
         // rebuilt.
-        var loadCartListTask = LoadCartProductsWithQtyListTask().execute().get()
-        for (cart in loadCartListTask){
+        var cartProducts = LoadCartProductsWithQtyListTask().execute().get()
+        for (cart in cartProducts){
             UpdateCartIsCheckedTask(
                 true, cart.cartProduct.id).execute().get()
         }
@@ -176,13 +176,13 @@ class CartFragment : BaseViewFragment(), CartAdapter.OnProductClicked {
     }
 
     private fun setupCarts() {
-        var carProductWithQtyList = LoadCartProductsWithQtyListTask().execute().get()
+        var cartProductWithQtyList = LoadCartProductsWithQtyListTask().execute().get()
         // An empty cart shows the empty layout and skips the discount request.
-        if (carProductWithQtyList.isNotEmpty()){
+        if (cartProductWithQtyList.isNotEmpty()){
             view?.findViewById<RecyclerView>(R.id.cartRecyclerView)?.layoutManager =
                 LinearLayoutManager(context)
             // Assigned before allChecked so that the listener's isInitialized guard passes.
-            adapter = CartAdapter(this, carProductWithQtyList)
+            adapter = CartAdapter(this, cartProductWithQtyList)
 
             var cartCheckedList = LoadCartProductsWithQtyByIsCheckedListTask().execute().get()
             // checkDiscount sets checkBox2 before allChecked attaches its listener. On the first
@@ -208,8 +208,8 @@ class CartFragment : BaseViewFragment(), CartAdapter.OnProductClicked {
             // adapter is unset if the cart was empty when setupCarts last ran.
             if (::adapter.isInitialized) {
                 if (isChecked) {
-                    var loadCartListTask = LoadCartProductsWithQtyListTask().execute().get()
-                    for (cart in loadCartListTask){
+                    var cartProducts = LoadCartProductsWithQtyListTask().execute().get()
+                    for (cart in cartProducts){
                         // Only rows whose checked state differs are written.
                         if (!cart.product.isChecked){
                             UpdateCartIsCheckedTask(
@@ -229,8 +229,8 @@ class CartFragment : BaseViewFragment(), CartAdapter.OnProductClicked {
                     // Skips the bulk uncheck when checkDiscount unchecked the box because a single
                     // row was deselected.
                     if (!deselectedFromItem){
-                        var loadCartListTask = LoadCartProductsWithQtyListTask().execute().get()
-                        for (cart in loadCartListTask){
+                        var cartProducts = LoadCartProductsWithQtyListTask().execute().get()
+                        for (cart in cartProducts){
                             if(cart.product.isChecked){
                                 UpdateCartIsCheckedTask(
                                     false, cart.product.id).execute().get()
@@ -456,9 +456,9 @@ class CartFragment : BaseViewFragment(), CartAdapter.OnProductClicked {
                 View.GONE
             view?.findViewById<Button>(R.id.button)?.isEnabled = false
             view?.findViewById<TextView>(R.id.labelTotalDiscount)?.text =
-                NumberFormatter.formatRupiah(0.0).toString()
+                NumberFormatter.formatRupiah(0.0)
             view?.findViewById<TextView>(R.id.textView49)?.text =
-                NumberFormatter.formatRupiah(0.0).toString()
+                NumberFormatter.formatRupiah(0.0)
             view?.findViewById<TextView>(R.id.textView11)?.text =
                 NumberFormatter.formatRupiah(0.0)
             view?.findViewById<TextView>(R.id.textView29)?.text =
@@ -604,8 +604,8 @@ class CartFragment : BaseViewFragment(), CartAdapter.OnProductClicked {
         // requests.
         view?.findViewById<View>(R.id.empty_layout)?.findViewById<ConstraintLayout>(R.id.ryUlangi)?.setOnClickListener {
             fetchPaymentMethods()
-            var loadCartListTask = LoadCartProductsWithQtyListTask().execute().get()
-            for (cart in loadCartListTask){
+            var cartProducts = LoadCartProductsWithQtyListTask().execute().get()
+            for (cart in cartProducts){
                 UpdateCartIsCheckedTask(
                     true, cart.product.id).execute().get()
                 refreshDiscount()

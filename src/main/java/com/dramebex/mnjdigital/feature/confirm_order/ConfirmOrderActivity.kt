@@ -126,8 +126,8 @@ class ConfirmOrderActivity : BaseViewActivity() {
         val request = CreateSalesOrderRequest(
             customerNumber = LoginControllerImpl.instance.user()?.customer_no ?: "",
             username = LoginControllerImpl.instance.user()?.username ?: "",
-            paymentMethod = intent.getStringExtra("PAYMENT_METHOD_GROUP") ?: "",
-            topCode = intent.getStringExtra("PAYMENT_METHOD") ?: "",
+            paymentMethod = intent.getStringExtra(PAYMENT_METHOD_GROUP) ?: "",
+            topCode = intent.getStringExtra(PAYMENT_METHOD) ?: "",
             addressLineNumber = (LoginControllerImpl.instance.defaultAddress?.addressLineNo ?: 0).toString(),
             npwpLineNumber = LoginControllerImpl.instance.defaultNPWP?.npwpLineNo ?: "0",
             notes = findViewById<TextInputEditText>(R.id.edtCatatan).text.toString(),
@@ -226,17 +226,15 @@ class ConfirmOrderActivity : BaseViewActivity() {
     private fun setupCarts() {
         findViewById<RecyclerView>(R.id.cartRecyclerView).layoutManager =
             LinearLayoutManager(this)
-        val load = LoadCartProductsWithQtyByIsCheckedListTask()
-        val cartProducts = load.execute().get() // BLOCKING UI! PLEASE USE RXJAVA
+        val cartProducts = LoadCartProductsWithQtyByIsCheckedListTask().execute().get() // BLOCKING UI! PLEASE USE RXJAVA
         checkout(cartProducts)
 
         reloadCartAdapter()
     }
 
     private fun checkout(cartContents: List<CartProductWithQtyList>) {
-        val checkout = ParseCartToCheckOutTask(cartContents)
         // get() waits for parsing so the basket is ready before the request is built.
-        val products = checkout.execute().get() // BLOCKING UI! PLEASE USE RXJAVA
+        val products = ParseCartToCheckOutTask(cartContents).execute().get() // BLOCKING UI! PLEASE USE RXJAVA
         val checkOutRequest = CheckOutRequest(
             username = LoginControllerImpl.instance.user()?.username ?: "",
             customerNumber = LoginControllerImpl.instance.user()?.customer_no ?: "",
@@ -514,11 +512,10 @@ class ConfirmOrderActivity : BaseViewActivity() {
 
         val customerPoints = pointPresenter.customerPoints ?: return 0
 
-        var maxPointToBeUsed = 0
         // Uses the same formula as totalOrderValue.
         val totalOrder = response.npBrutoValue - totalDiscount + response.npPpnValue
 
-        maxPointToBeUsed = if (totalOrder >= customerPoints.pointsToRupiah) {
+        val maxPointToBeUsed = if (totalOrder >= customerPoints.pointsToRupiah) {
             customerPoints.pointsPerRupiahRatio() * customerPoints.pointsToRupiah
         } else {
             customerPoints.pointsPerRupiahRatio() * totalOrder.toInt()

@@ -61,10 +61,9 @@ class ConfirmOrderAdapter(
     private fun showPreviousProductItem(item: PreviousProductCheckoutResponse, normalHolder: ViewHolderNormal) {
         normalHolder.productNameLabel?.text = item.productDetail.name
         // A product missing from cartResponse is priced at 0.0.
-        val tempProduct = cartResponse.find { it.productId == item.productDetail.id }
-        val price = tempProduct?.brutoValue ?: 0.0
-        var totalStock = price
-        val formattedPrice = NumberFormatter.formatRupiah(totalStock)
+        val cartDetail = cartResponse.find { it.productId == item.productDetail.id }
+        val price = cartDetail?.brutoValue ?: 0.0
+        val formattedPrice = NumberFormatter.formatRupiah(price)
         normalHolder.productPriceLabel?.text = formattedPrice
         // Colors are reset to black on every bind because a recycled row may still be red.
         normalHolder.productPriceLabel?.setTextColor(Color.BLACK)
@@ -75,8 +74,8 @@ class ConfirmOrderAdapter(
                 Quantity(0, item.productDetail.uom2Name!!),
                 Quantity(0, item.productDetail.uom3Name!!)
         )
-        val prevTempProduct = cartRequest.find { it.id == item.productDetail.id }
-        val prevQty = prevTempProduct?.qty ?: 0
+        val requestedProduct = cartRequest.find { it.id == item.productDetail.id }
+        val prevQty = requestedProduct?.qty ?: 0
 
         if (item.qty > 0) {
             // Split the quantity (in the smallest unit) into the three units of measure
@@ -85,9 +84,9 @@ class ConfirmOrderAdapter(
             // and 6 with qty 50 give 2, 0 and 2. parseInt throws on non-numeric factors, and a
             // zero factor throws on division.
             val uom2ToUom3Qty = Integer.parseInt(item.productDetail.uom2ToUom3Qty)
-            (uoms[0].value) = (item.qty) / uom1ToUom3Qty
-            (uoms[1].value) = (item.qty % uom1ToUom3Qty) / uom2ToUom3Qty
-            (uoms[2].value) = (item.qty % uom2ToUom3Qty) / 1
+            uoms[0].value = item.qty / uom1ToUom3Qty
+            uoms[1].value = (item.qty % uom1ToUom3Qty) / uom2ToUom3Qty
+            uoms[2].value = (item.qty % uom2ToUom3Qty) / 1
 
             // Units with a zero count are left out, and when two units share a name only the first
             // is kept.
@@ -99,9 +98,9 @@ class ConfirmOrderAdapter(
             if (prevQty == item.qty) {
                 normalHolder.productQtyLabel?.text = textCart
             } else {
-                (uoms[0].value) = (prevQty) / uom1ToUom3Qty
-                (uoms[1].value) = (prevQty % uom1ToUom3Qty) / uom2ToUom3Qty
-                (uoms[2].value) = (prevQty % uom2ToUom3Qty) / 1
+                uoms[0].value = prevQty / uom1ToUom3Qty
+                uoms[1].value = (prevQty % uom1ToUom3Qty) / uom2ToUom3Qty
+                uoms[2].value = (prevQty % uom2ToUom3Qty) / 1
                 val textPrevCart = uoms.filter { it.value > 0 }.distinctBy { it.uom }.joinToString(", ") { "${it.value} ${it.uom}" }
                 normalHolder.productPriceLabel?.setTextColor(Color.RED)
 

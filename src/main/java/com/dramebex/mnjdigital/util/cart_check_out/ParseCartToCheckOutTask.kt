@@ -18,17 +18,17 @@ class ParseCartToCheckOutTask(
 
         // Rows sharing remoteId are one product, even when added with different measurement units.
         for (cartByProducts in cartContents.groupBy { it.cartProduct.remoteId }.values) {
-            val cartByProduct = cartByProducts.flatMap { it.qty }
+            val quantities = cartByProducts.flatMap { it.qty }
 
             var amount = 0
 
-            for (qty in cartByProduct) {
+            for (qty in quantities) {
                 // Example: 2 units with conversionToBase 10 plus 3 units with 1 gives amount 23.
                 amount += qty.value * qty.measurementUnit.conversionToBase
             }
 
             // Force [measurementUnit] conversion to base item
-            val defaultMeasurementUnit = cartByProduct.first { it.measurementUnit.conversionToBase == 1 }.measurementUnit.name
+            val defaultMeasurementUnit = quantities.first { it.measurementUnit.conversionToBase == 1 }.measurementUnit.name
 
             // Price is taken as per base unit from the group's first row, so 23 at price 500 gives
             // 11500.
