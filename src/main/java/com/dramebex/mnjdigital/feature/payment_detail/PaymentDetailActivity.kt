@@ -17,6 +17,7 @@ import com.dramebex.mnjdigital.core.entity.remote.request.PayBillRequest
 import com.dramebex.mnjdigital.core.entity.remote.response.InvoiceData
 import com.dramebex.mnjdigital.databinding.ActivityPaymentDetailBinding
 import com.dramebex.mnjdigital.datasources.remote.call.PayCustomerBillCall
+import com.dramebex.mnjdigital.feature.confirm_order.ConfirmOrderActivity
 import com.dramebex.mnjdigital.feature.payment.PaymentActivity
 import com.dramebex.mnjdigital.feature.point.PointPresenter
 import com.dramebex.mnjdigital.feature.webview.WebViewActivity
@@ -202,12 +203,10 @@ class PaymentDetailActivity : BaseActivity(), PaymentDetailAdapter.Callback {
         val pointsPerRupiahRatio = pointDetail.pointsPerRupiahRatio()
         val paymentValue = calculatePaymentValue()
 
-        val maxPointsToBeUsed = when {
+        when {
             paymentValue >= pointConvert -> pointsPerRupiahRatio * pointConvert
             else -> pointsPerRupiahRatio * paymentValue.toInt()
         }
-
-        maxPointsToBeUsed
     } ?: 0
 
     private fun maxPointInRupiahToBeUsed(): Int = pointPresenter.customerPoints?.let { pointDetail ->
@@ -241,7 +240,7 @@ class PaymentDetailActivity : BaseActivity(), PaymentDetailAdapter.Callback {
             .subscribe(
                 { response ->
                     dismissProgressBar()
-                    transactionSuccess(response.outputSchema!! as PayBillRequest)
+                    transactionSuccess(response.outputSchema!!)
                 },
                 { error ->
                     dismissProgressBar()
@@ -259,7 +258,7 @@ class PaymentDetailActivity : BaseActivity(), PaymentDetailAdapter.Callback {
             // Open WebView to receive payment
             val intent = Intent(this, WebViewActivity::class.java)
             intent.putExtra("OPEN_URL", response.transactionLink)
-            startActivityForResult(intent, 890)
+            startActivityForResult(intent, ConfirmOrderActivity.TRANSACTION_LINK_REQUEST)
         } else {
             // No transaction link: show the payment received screen
             val paymentIntent = Intent(this, PaymentActivity::class.java)
@@ -290,8 +289,8 @@ class PaymentDetailActivity : BaseActivity(), PaymentDetailAdapter.Callback {
     private fun calculatePaymentValue(): Double = adapter.items.sumOf { it.userPaymentValue }
 
     /**
-     * Any returned activity, including the WebView started with request 890, closes this screen
-     * and hands its result and data straight to the caller.
+     * Any returned activity, including the WebView started with TRANSACTION_LINK_REQUEST, closes
+     * this screen and hands its result and data straight to the caller.
      */
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         setResult(resultCode, data)

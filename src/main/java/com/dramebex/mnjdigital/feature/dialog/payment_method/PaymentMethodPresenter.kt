@@ -27,7 +27,7 @@ class PaymentMethodPresenter {
      * This appends rather than replaces, so repeated calls accumulate entries, including
      * duplicates.
      */
-    private fun storePaymentMethod(suggest: List<PaymentMethodRegistry.InternalPaymentMethod>) {
-        paymentMethod.addAll(suggest)
+    private fun storePaymentMethod(paymentMethods: List<PaymentMethodRegistry.InternalPaymentMethod>) {
+        paymentMethod.addAll(paymentMethods)
     }
 }

@@ -31,8 +31,7 @@ class TransactionTimeFilterAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val s = filters[position]
-        holder.label.text = s
+        holder.label.text = filters[position]
 
         holder.itemView.setOnClickListener {
             // notifyDataSetChanged rebinds every row, so each row reads its view type again and
