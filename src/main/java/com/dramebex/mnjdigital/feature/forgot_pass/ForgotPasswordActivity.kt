@@ -72,20 +72,19 @@ class ForgotPasswordActivity : BaseViewActivity() {
 
     private fun afterForgotPass (response: BaseResponse<Any>) {
         initLoading(false)
-        val data = response.errorSchema
         // Only "ERR-00-000" counts as success. A null errorSchema makes this comparison false and
         // shows the toast.
-        if (data?.errorCode.equals("ERR-00-000")) {
+        if (response.errorSchema?.errorCode.equals("ERR-00-000")) {
             showInformation(true, "")
         } else {
             showToast("error code bukan ERR-00-000")
         }
     }
 
-    private fun initLoading (bool: Boolean) {
+    private fun initLoading (isLoading: Boolean) {
         // Buttons are toggled only when progressBar exists in the layout.
         if (progressBar != null)
-            if (bool) {
+            if (isLoading) {
                 progressBar.visibility = View.VISIBLE
                 btnOke.isEnabled = false
                 btnCancel.isEnabled = false

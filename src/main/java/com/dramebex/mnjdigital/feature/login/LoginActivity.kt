@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.firebase.messaging.FirebaseMessaging
 import com.dramebex.core.kt.BaseViewActivity
+import com.dramebex.mnjdigital.BuildConfig
 import com.dramebex.mnjdigital.R
 import com.dramebex.mnjdigital.core.entity.remote.request.LoginRequest
 import com.dramebex.mnjdigital.core.entity.remote.response.BaseResponse
@@ -43,7 +44,7 @@ class LoginActivity : BaseViewActivity() {
     }
 
     private fun setupLoginNotice() {
-        findViewById<TextView>(R.id.loginNotice).text = "${getString(R.string.version_app)} 1.0.43"
+        findViewById<TextView>(R.id.loginNotice).text = "${getString(R.string.version_app)} ${BuildConfig.VERSION_NAME}"
     }
 
     private fun setUpBackground() {
@@ -58,8 +59,7 @@ class LoginActivity : BaseViewActivity() {
     private fun assignListener() {
         // The whole container acts as the submit button. The keyboard is closed before validation.
         findViewById<ConstraintLayout>(R.id.ryLogin).setOnClickListener {
-            val vw = findViewById<EditText>(R.id.et_password_login)
-            closeKeyboard(this@LoginActivity, vw)
+            closeKeyboard(this@LoginActivity, findViewById<EditText>(R.id.et_password_login))
             if (isLoginFormValid()) {
                 callLogin()
             }

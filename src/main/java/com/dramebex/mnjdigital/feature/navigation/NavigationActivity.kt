@@ -7,8 +7,8 @@ import android.net.Uri
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.dramebex.core.kt.BaseViewActivity
+import com.dramebex.mnjdigital.BuildConfig
 import com.dramebex.mnjdigital.R
-import com.dramebex.mnjdigital.core.entity.remote.response.VersionInfo
 import com.dramebex.mnjdigital.datasources.remote.call.FetchVersionInfoCall
 import com.dramebex.mnjdigital.util.login.LoginControllerImpl
 
@@ -44,15 +44,15 @@ class NavigationActivity : BaseViewActivity() {
         Single.fromCallable(FetchVersionInfoCall())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map { it.outputSchema as VersionInfo? }
+            .map { it.outputSchema }
             .map { it?.version }
             .subscribe({ versionInfoFetched(it) }, { versionInfoFailed(it) })
     }
 
     private fun versionInfoFetched(versionFromServer: String?) {
         if (versionFromServer == null) return
-        // Prompts only when the server version is strictly greater than this fixed number.
-        if (1004300 < versionFromServer.toInt()) {
+        // Prompts only when the server version is strictly greater than this build's version code.
+        if (BuildConfig.VERSION_CODE < versionFromServer.toInt()) {
             showNeedUpdateDialog()
         }
     }

@@ -20,13 +20,9 @@ class LoginControllerImpl(context: Context) : LoginController {
     override fun login(response: LoginDataResponse) {
         val json = Gson().toJson(response)
 
-        defaultAddress = (
-            response.customerData?.customerAddress?.firstOrNull()!!
-        )
+        defaultAddress = response.customerData?.customerAddress?.firstOrNull()!!
 
-        defaultNPWP = (
-            response.customerData?.customerNpwp?.firstOrNull()!!
-        )
+        defaultNPWP = response.customerData?.customerNpwp?.firstOrNull()!!
 
         sharedPreferences.edit()
             .putBoolean(IS_LOGIN, true)
@@ -101,13 +97,9 @@ class LoginControllerImpl(context: Context) : LoginController {
 
         // With nothing saved, falls back to the first address of the stored login.
         if (defaultAddressJson == null) {
-            val user = user()
-            val customerAddress = user?.customerData?.customerAddress?.firstOrNull()
-
-            return customerAddress
+            return user()?.customerData?.customerAddress?.firstOrNull()
         } else {
-            val defaultAddress = Gson().fromJson(defaultAddressJson, CustomerAddress::class.java)
-            return defaultAddress
+            return Gson().fromJson(defaultAddressJson, CustomerAddress::class.java)
         }
     }
 
@@ -125,18 +117,15 @@ class LoginControllerImpl(context: Context) : LoginController {
 
         // With nothing saved, falls back to the first NPWP of the stored login.
         if (defaultNpwpJson == null) {
-            val user = user()
-            val customerNpwp = user?.customerData?.customerNpwp?.firstOrNull()
-            return customerNpwp
+            return user()?.customerData?.customerNpwp?.firstOrNull()
         } else {
-            val defaultNPWP = Gson().fromJson(defaultNpwpJson, CustomerNPWP::class.java)
-            return defaultNPWP
+            return Gson().fromJson(defaultNpwpJson, CustomerNPWP::class.java)
         }
     }
 
     override var defaultPayment: PaymentMethodLocal?
-    set(paymentMethodGroupData) {
-        val defaultPaymentJson = Gson().toJson(paymentMethodGroupData)
+    set(paymentMethod) {
+        val defaultPaymentJson = Gson().toJson(paymentMethod)
 
         sharedPreferences.edit()
             .putString(DEFAULT_PAYMENT, defaultPaymentJson)
@@ -147,8 +136,7 @@ class LoginControllerImpl(context: Context) : LoginController {
         val defaultPaymentJson = sharedPreferences.getString(DEFAULT_PAYMENT, null)
         // Unlike address and NPWP there is no fallback; with no saved payment Gson returns null
         // for the null string.
-        val defaultPayment = Gson().fromJson(defaultPaymentJson, PaymentMethodLocal::class.java)
-        return defaultPayment
+        return Gson().fromJson(defaultPaymentJson, PaymentMethodLocal::class.java)
     }
 
 
