@@ -476,8 +476,8 @@ class CreateAddressDetailActivity : BaseViewActivity() {
                 .subscribe({
                     progressDialog?.dismiss()
                     // addressList always holds exactly the one CreateAddressRequest built in
-                    // createUpdateProfileRequest, so index 0 and the cast refer to that address.
-                    newAddressSaved(updateProfile.addressList[0] as CreateAddressRequest)
+                    // createUpdateProfileRequest, so index 0 refers to that address.
+                    newAddressSaved(updateProfile.addressList[0])
                 }, {
                     progressDialog?.dismiss()
                     // localizedMessage can be null, so the throwable's toString is shown instead.
@@ -492,7 +492,7 @@ class CreateAddressDetailActivity : BaseViewActivity() {
         // The new entry's id is the current list size as a string. With 3 addresses already
         // stored, the new one gets "3" and becomes the fourth. The updated user is then passed
         // back to LoginControllerImpl.login.
-        user.customerData!!.customerAddress!!.add(request.toCustomerAddress(user.customerData!!.customerAddress!!.size.toString()))
+        user.customerData!!.customerAddress!!.add(request.toCustomerAddress(user.customerData.customerAddress!!.size.toString()))
         LoginControllerImpl.instance.login(user)
         finish()
     }
@@ -538,8 +538,6 @@ class CreateAddressDetailActivity : BaseViewActivity() {
     }
 
     private fun selectVillage() {
-        val selectedProvince = selectedProvince
-        val selectedCity = selectedCity
         val selectedDistrict = selectedDistrict
         if (selectedDistrict != null) {
             val intent = Intent(this, SelectAreaActivity::class.java)
@@ -552,7 +550,7 @@ class CreateAddressDetailActivity : BaseViewActivity() {
             )
             intent.putExtra(
                 "SELECTED_CURRENT",
-                this.selectedVillage
+                selectedVillage
             )
             startActivityForResult(intent, SELECT_VILLAGE_REQUEST)
         } else {
@@ -709,9 +707,6 @@ class CreateAddressDetailActivity : BaseViewActivity() {
             null
         } else if (province == null) {
             showSnackbarAlert("Mohon pilih provinsi alamat")
-            null
-        } else if (city == null) {
-            showSnackbarAlert("Mohon pilih kota / kabupaaten alamat")
             null
         } else if (city == null) {
             showSnackbarAlert("Mohon pilih kota / kabupaaten alamat")

@@ -51,10 +51,9 @@ class DisplayAddressDetailActivity : BaseViewActivity() {
             onBackPressed()
         }
 
-        val loginController = LoginControllerImpl.instance
         // Checked when the stored default has the same addressLineNo. With no stored default, this
         // holds only if this address's addressLineNo is also null.
-        defaultAddressCheckBox.isChecked = (loginController.defaultAddress?.addressLineNo == customerAddress.addressLineNo)
+        defaultAddressCheckBox.isChecked = (LoginControllerImpl.instance.defaultAddress?.addressLineNo == customerAddress.addressLineNo)
         // The current default cannot be unchecked, so the box can only promote this address.
         defaultAddressCheckBox.isEnabled = !defaultAddressCheckBox.isChecked
         // The listener is attached after the initial state is set, so loading the screen never
@@ -71,8 +70,7 @@ class DisplayAddressDetailActivity : BaseViewActivity() {
         // Unchecking does nothing. After saving, the box is disabled, so the new default stays
         // checked.
         if(isChecked) {
-            val loginController = LoginControllerImpl.instance
-            loginController.defaultAddress = customerAddress
+            LoginControllerImpl.instance.defaultAddress = customerAddress
             defaultAddressCheckBox.isEnabled = !isChecked
             showToast("Alamat berhasil diset menjadi alamat utama")
         }

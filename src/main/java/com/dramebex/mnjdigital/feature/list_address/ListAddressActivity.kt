@@ -12,6 +12,7 @@ import com.dramebex.core.kt.BaseViewActivity
 import com.dramebex.mnjdigital.R
 import com.dramebex.mnjdigital.core.entity.remote.response.CustomerAddress
 import com.dramebex.mnjdigital.feature.create_address.CreateAddressDetailActivity
+import com.dramebex.mnjdigital.feature.register.step_two.list_address.RegisterAlamatActivity
 import com.dramebex.mnjdigital.feature.register.step_two.list_address.RegisterAlamatAdapter
 import com.dramebex.mnjdigital.util.login.LoginControllerImpl
 
@@ -50,12 +51,9 @@ class ListAddressActivity: BaseViewActivity(), RegisterAlamatAdapter.OnAddressCh
     private fun setupAddresses() {
         findViewById<TextView>(R.id.tvInformasi).text = getString(R.string.notice_price_changed)
 
-        val userController = LoginControllerImpl.instance
         // Only addresses flagged as active are listed
         val customerAddresses =
-            userController.user()?.customerData?.customerAddress.run {
-                return@run this?.filter { it!!.activeFlag == "Y" }
-            }
+            LoginControllerImpl.instance.user()?.customerData?.customerAddress?.filter { it.activeFlag == "Y" }
 
         // Requires a logged-in user with a customer address list. A null list fails at the `!!`.
         addressAdapter = RegisterAlamatAdapter(customerAddresses!!, this@ListAddressActivity)
@@ -74,10 +72,9 @@ class ListAddressActivity: BaseViewActivity(), RegisterAlamatAdapter.OnAddressCh
     }
 
     private fun showNewAddressForm() {
-        // 890: request code for creating a new address
         startActivityForResult(
             Intent(this, CreateAddressDetailActivity::class.java),
-            890)
+            RegisterAlamatActivity.CREATE_ADDRESS_DETAIL_REQUEST)
     }
 
     /**
@@ -88,9 +85,9 @@ class ListAddressActivity: BaseViewActivity(), RegisterAlamatAdapter.OnAddressCh
         customerAddress: CustomerAddress?,
         position: Int,
         isChecked: Boolean,
-        s: Switch?
+        addressSwitch: Switch?
     ) {
-        Log.d("on-address-checked", (isChecked).toString())
+        Log.d("on-address-checked", isChecked.toString())
         if (isChecked) {
             LoginControllerImpl.instance.defaultAddress = customerAddress
             addressAdapter?.notifyDataSetChanged()

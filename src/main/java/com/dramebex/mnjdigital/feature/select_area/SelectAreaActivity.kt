@@ -121,8 +121,7 @@ class SelectAreaActivity : BaseViewActivity(), TextWatcher {
     }
 
     private fun fetchProvince() {
-        val call = FetchProvinceCall()
-        Single.fromCallable(call)
+        Single.fromCallable(FetchProvinceCall())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map {
@@ -153,8 +152,7 @@ class SelectAreaActivity : BaseViewActivity(), TextWatcher {
     }
 
     private fun fetchDistrict(province: String) {
-        val call = FetchDistrictCall(province = province)
-        Single.fromCallable(call)
+        Single.fromCallable(FetchDistrictCall(province = province))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map {
@@ -182,8 +180,7 @@ class SelectAreaActivity : BaseViewActivity(), TextWatcher {
     }
 
     private fun fetchSubDistrict(province: String, district: String) {
-        val call = FetchSubDistrictCall(province = province, district = district)
-        Single.fromCallable(call)
+        Single.fromCallable(FetchSubDistrictCall(province = province, district = district))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map {
@@ -211,12 +208,13 @@ class SelectAreaActivity : BaseViewActivity(), TextWatcher {
     }
 
     private fun fetchVillage(province: String, district: String, subDistrict: String) {
-        val call = FetchVillageCall(
-            province = province,
-            district = district,
-            subDistrict = subDistrict
+        Single.fromCallable(
+            FetchVillageCall(
+                province = province,
+                district = district,
+                subDistrict = subDistrict
+            )
         )
-        Single.fromCallable(call)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map {

@@ -45,8 +45,8 @@ class RegisterPersonalActivity : BaseViewActivity() {
         }
         // Strip any spaces typed into the user ID
         findViewById<TextInputEditText>(R.id.edtUserID).addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun onTextChanged(charSequence: CharSequence, p1: Int, p2: Int, p3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable?) {
                 // setText below fires this watcher again. The second pass finds no space and
                 // stops, so there is no loop.
@@ -117,10 +117,9 @@ class RegisterPersonalActivity : BaseViewActivity() {
 
     private fun afterRegister() {
         initLoading(false)
-        val res = presenter.checkCustomerDataResponse
         // The response's Indonesian message is shown after every successful call. Only code
         // ERR-00-000 leads on to the success dialog.
-        showSnackbarAlert(res.errorSchema?.errorMessageIndonesian!!)
+        showSnackbarAlert(presenter.checkCustomerDataResponse.errorSchema?.errorMessageIndonesian!!)
         if (presenter.checkCustomerDataResponse.errorSchema?.errorCode  == "ERR-00-000") registerSuccess()
     }
 

@@ -50,8 +50,8 @@ class RegisterPickAddressActivity : BaseViewActivity(), OnMapReadyCallback,
         mapFragment.getMapAsync(this)
     }
 
-    override fun onMapReady(gMap: GoogleMap) {
-        mMap = gMap
+    override fun onMapReady(googleMap: GoogleMap) {
+        mMap = googleMap
         // Permissions are requested only after the map is ready, so mMap is already set when
         // onPermissionsChecked enables the my-location layer.
         Dexter.withActivity(this)
@@ -80,17 +80,17 @@ class RegisterPickAddressActivity : BaseViewActivity(), OnMapReadyCallback,
 
     private fun initMarker(
         mMap: GoogleMap,
-        it: Location
+        location: Location
     ) {
-        val lng = LatLng(it.latitude, it.longitude)
-        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(lng, 16f))
+        val latLng = LatLng(location.latitude, location.longitude)
+        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16f))
         val mMarker = mMap.addMarker(
             MarkerOptions()
-                .position(lng)
+                .position(latLng)
                 .draggable(true)
                 .icon(BitmapDescriptorFactory.fromBitmap(resizeMapIcons("ic_marker", 50, 75)))
         )
-        setViewAddress(lng.latitude, lng.longitude)
+        setViewAddress(latLng.latitude, latLng.longitude)
         // The marker follows the camera target on every move frame. The address is looked up only
         // when the camera stops (idle listener below), not once per frame.
         mMap.setOnCameraMoveListener {
@@ -108,14 +108,14 @@ class RegisterPickAddressActivity : BaseViewActivity(), OnMapReadyCallback,
         }
     }
 
-    override fun onPermissionsChecked(req: MultiplePermissionsReport) {
-        if (req.areAllPermissionsGranted()) {
+    override fun onPermissionsChecked(report: MultiplePermissionsReport) {
+        if (report.areAllPermissionsGranted()) {
             buildFusedLocation(mMap)
         }
     }
 
     override fun onPermissionRationaleShouldBeShown(
-        req: MutableList<PermissionRequest>,
+        permissions: MutableList<PermissionRequest>,
         token: PermissionToken?
     ) {
         // Continues straight to the system permission dialog without showing any rationale.

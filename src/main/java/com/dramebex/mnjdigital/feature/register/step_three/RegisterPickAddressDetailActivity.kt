@@ -84,8 +84,8 @@ class RegisterPickAddressDetailActivity : BaseViewActivity(), OnMapReadyCallback
         }
     }
 
-    override fun onMapReady(gMap: GoogleMap) {
-        mMap = gMap
+    override fun onMapReady(googleMap: GoogleMap) {
+        mMap = googleMap
         // Permissions are requested only once the map exists, so mMap is set when the location
         // layer is enabled.
         Dexter.withActivity(this)
@@ -109,13 +109,13 @@ class RegisterPickAddressDetailActivity : BaseViewActivity(), OnMapReadyCallback
 
     private fun initMarker(
         mMap: GoogleMap,
-        it: Location
+        location: Location
     ) {
-        val lng = LatLng(it.latitude, it.longitude)
-        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(lng, 16f))
+        val latLng = LatLng(location.latitude, location.longitude)
+        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16f))
         val mMarker = mMap.addMarker(
             MarkerOptions()
-                .position(lng)
+                .position(latLng)
                 .draggable(true)
                 .icon(BitmapDescriptorFactory.fromBitmap(resizeMapIcons("ic_marker", 50, 75)))
         )
@@ -135,14 +135,14 @@ class RegisterPickAddressDetailActivity : BaseViewActivity(), OnMapReadyCallback
         }
     }
 
-    override fun onPermissionsChecked(req: MultiplePermissionsReport) {
-        if (req.areAllPermissionsGranted()) {
+    override fun onPermissionsChecked(report: MultiplePermissionsReport) {
+        if (report.areAllPermissionsGranted()) {
             buildFusedLocation(mMap)
         }
     }
 
     override fun onPermissionRationaleShouldBeShown(
-        req: MutableList<PermissionRequest>,
+        permissions: MutableList<PermissionRequest>,
         token: PermissionToken?
     ) {
         token?.run { continuePermissionRequest() }

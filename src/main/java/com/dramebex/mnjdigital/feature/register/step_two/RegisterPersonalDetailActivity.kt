@@ -196,25 +196,16 @@ class RegisterPersonalDetailActivity : BaseViewActivity() {
             customerNpwpZipcode = npwpSelectedZipCode
         }
 
-        // The attachment Uris and resolver are read into locals here, so the background call works
-        // on the values present at tap time even if a crop or address result changes the fields
-        // while it runs.
-        val ktpAttachment = ktpFile
-        val npwpAttachment = npwpFile
-        val siaAttachment = siaFile
-        val sipaAttachment = sipaFile
-        val resolver = contentResolver
-
         // RegisterUserCall runs on the io scheduler. Both callbacks come back on the main thread,
         // where touching views is allowed.
         Single.fromCallable(
             RegisterUserCall(
                 form,
-                ktpAttachment,
-                npwpAttachment,
-                siaAttachment,
-                sipaAttachment,
-                resolver
+                ktpFile,
+                npwpFile,
+                siaFile,
+                sipaFile,
+                contentResolver
             )
         ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -298,25 +289,25 @@ class RegisterPersonalDetailActivity : BaseViewActivity() {
 
             when (resultCode) {
                 Activity.RESULT_OK -> {
-                    var showImagePreview: ImageView? = null
+                    var imagePreview: ImageView? = null
 
                     when (cropImageRequestCode) {
                         CROP_IMAGE_REQUEST_KTP -> {
                             // The cropper is relied on to supply a result whenever it reports
                             // success or its error code.
                             ktpFile = result!!.uri
-                            showImagePreview = findViewById(R.id.iv_file_ktp_selected)
+                            imagePreview = findViewById(R.id.iv_file_ktp_selected)
                             showSelectedKtp(true)
                         }
                         CROP_IMAGE_REQUEST_NPWP -> {
                             npwpFile = result!!.uri
-                            showImagePreview = findViewById(R.id.iv_file_npwp_selected)
+                            imagePreview = findViewById(R.id.iv_file_npwp_selected)
                             showSelectedNpwp(true)
                         }
                     }
 
-                    if (showImagePreview != null) {
-                        Glide.with(showImagePreview.context)
+                    if (imagePreview != null) {
+                        Glide.with(imagePreview.context)
                             .load(result!!.uri)
                             .apply(
                                 RequestOptions()
@@ -325,7 +316,7 @@ class RegisterPersonalDetailActivity : BaseViewActivity() {
                                     .override(Target.SIZE_ORIGINAL)
                             )
                             .placeholder(R.drawable.ic_image)
-                            .into(showImagePreview)
+                            .into(imagePreview)
                             .waitForLayout()
                     }
                 }

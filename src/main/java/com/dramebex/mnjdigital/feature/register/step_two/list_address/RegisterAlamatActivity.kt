@@ -27,7 +27,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
  */
 class RegisterAlamatActivity : BaseViewActivity(),
     RegisterAlamatAdapter.OnAddressCheckedListener {
-    private var daftarAlamatAdapterTest: RegisterAlamatAdapter? = null
+    private var daftarAlamatAdapter: RegisterAlamatAdapter? = null
     override val layoutResId: Int = R.layout.activity_register_alamat
 
     override fun contentViewCreated() {
@@ -60,14 +60,14 @@ class RegisterAlamatActivity : BaseViewActivity(),
         // A missing user or a null address list shows an empty list.
         LoginControllerImpl.instance.user()
             .let {
-                (it?.customerData?.customerAddress as List<CustomerAddress>?) ?: emptyList()
+                it?.customerData?.customerAddress ?: emptyList()
             }
             .let {
                 RegisterAlamatAdapter(
                     items = it,
                     onAddressCheckedListener = this
                 ).apply {
-                    daftarAlamatAdapterTest = this
+                    daftarAlamatAdapter = this
                     // This must run before the adapter is attached to the RecyclerView, or
                     // RecyclerView throws IllegalStateException.
                     setHasStableIds(true)
@@ -76,7 +76,7 @@ class RegisterAlamatActivity : BaseViewActivity(),
                 findViewById<RecyclerView>(R.id.rvListAddress)
                     .apply {
                         layoutManager = LinearLayoutManager(context)
-                        adapter = daftarAlamatAdapterTest
+                        adapter = daftarAlamatAdapter
                     }
             }
 
@@ -132,7 +132,7 @@ class RegisterAlamatActivity : BaseViewActivity(),
         customerAddress: CustomerAddress?,
         position: Int,
         isChecked: Boolean,
-        s: Switch?
+        addressSwitch: Switch?
     ) {
         Log.d("on-address-checked", isChecked.toString())
 
@@ -175,7 +175,7 @@ class RegisterAlamatActivity : BaseViewActivity(),
                     showToast("Gagal update ${it.localizedMessage ?: "Tidak diketahui"}")
                     // The click already flipped the switch, so a failure flips it back. Setting
                     // isChecked does not fire the click listener, so no second request is sent.
-                    s?.isChecked = !isChecked
+                    addressSwitch?.isChecked = !isChecked
                 })
         }
     }

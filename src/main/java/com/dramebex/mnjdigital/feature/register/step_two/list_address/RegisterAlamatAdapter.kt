@@ -39,7 +39,7 @@ class RegisterAlamatAdapter(
         // The title adds 1 to the line number, so line 0 shows as "Alamat 1". A null addressLineNo
         // throws here.
         holder.view.findViewById<TextView>(R.id.tvTitleAddress).text =
-            "Alamat ${item?.addressLineNo!!.toInt()
+            "Alamat ${item.addressLineNo!!.toInt()
                 .plus(1)
             }"
         holder.view.findViewById<TextView>(R.id.tvAddress).text = item.name
@@ -131,9 +131,9 @@ class RegisterAlamatAdapter(
         customerAddress: CustomerAddress,
         position: Int,
         isChecked: Boolean,
-        s: Switch
+        addressSwitch: Switch
     ) {
-        onAddressCheckedListener.onAddressChecked(customerAddress, position, isChecked, s)
+        onAddressCheckedListener.onAddressChecked(customerAddress, position, isChecked, addressSwitch)
     }
 
     interface OnAddressCheckedListener {
@@ -141,7 +141,7 @@ class RegisterAlamatAdapter(
             customerAddress: CustomerAddress?,
             position: Int,
             isChecked: Boolean,
-            s: Switch?
+            addressSwitch: Switch?
         )
     }
 }
