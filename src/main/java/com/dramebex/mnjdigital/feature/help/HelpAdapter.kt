@@ -40,11 +40,11 @@ class HelpAdapter(override val items: List<HelpData>) : SimpleRecyclerViewAdapte
             if (isVisible) {
                 rotateClockwise(holder.view.findViewById<ImageView>(R.id.ivPointer))
                 lnrContent.visibility = View.GONE
-                holder.view.findViewById<LinearLayout>(R.id.lnn_item_bantuan).setBackgroundColor(resources!!.getColor(R.color.colorWhite))
+                holder.view.findViewById<LinearLayout>(R.id.lnn_item_bantuan).setBackgroundColor(resources.getColor(R.color.colorWhite))
             } else {
                 rotateAntiClockwise(holder.view.findViewById<ImageView>(R.id.ivPointer))
                 lnrContent.visibility = View.VISIBLE
-                holder.view.findViewById<LinearLayout>(R.id.lnn_item_bantuan).setBackgroundColor(resources!!.getColor(R.color.yaeh))
+                holder.view.findViewById<LinearLayout>(R.id.lnn_item_bantuan).setBackgroundColor(resources.getColor(R.color.yaeh))
             }
         }
     }

@@ -20,12 +20,12 @@ class NPWPAdapter(
     override val viewType: Int = R.layout.item_npwp
 
     override fun bindViewHolder(holder: ViewHolder, item: CustomerNPWP, position: Int) {
-        holder.view.findViewById<TextView>(R.id.textViewTitle).text = item?.customerNpwpName
+        holder.view.findViewById<TextView>(R.id.textViewTitle).text = item.customerNpwpName
 
         holder.view.findViewById<TextView>(R.id.tvAddressNpwp).text =
-            "${item?.customerNpwpAddress} ${item?.customerNpwpCity} ${item?.customerNpwpZipcode}"
+            "${item.customerNpwpAddress} ${item.customerNpwpCity} ${item.customerNpwpZipcode}"
 
-        holder.view.findViewById<TextView>(R.id.tvNpwp).text = item?.npwpNo
+        holder.view.findViewById<TextView>(R.id.tvNpwp).text = item.npwpNo
 
         holder.view.findViewById<CardView>(R.id.cardView).setOnClickListener {
             checkNPWP(item, position)
@@ -39,7 +39,7 @@ class NPWPAdapter(
         // only the picked position is checked.
         if (selectedItem == -1) {
             holder.view.findViewById<CheckBox>(R.id.checkBox).isChecked =
-                LoginControllerImpl.instance.defaultNPWP?.npwpLineNo == item?.npwpLineNo
+                LoginControllerImpl.instance.defaultNPWP?.npwpLineNo == item.npwpLineNo
         } else {
             holder.view.findViewById<CheckBox>(R.id.checkBox).isChecked = selectedItem == position
         }

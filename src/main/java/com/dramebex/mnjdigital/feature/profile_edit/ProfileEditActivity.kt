@@ -106,10 +106,9 @@ class ProfileEditActivity : BaseViewActivity() {
   }
 
   private fun profileRefreshed(response: BaseResponse<LoginDataResponse>) {
-    val controller = LoginControllerImpl.instance
     // Replaces the cached user with the fetched data before redisplaying, so the form reflects the
     // server copy.
-    controller.login(response.outputSchema!!)
+    LoginControllerImpl.instance.login(response.outputSchema!!)
     displayProfile()
     refreshLayout.isRefreshing = false
   }
@@ -143,7 +142,7 @@ class ProfileEditActivity : BaseViewActivity() {
     // Uses the address whose line number matches the default address, otherwise the first one. The
     // profile must have at least one address, or first() throws.
     val address = profile?.customerData?.customerAddress!!.firstOrNull { it?.addressLineNo == LoginControllerImpl.instance.defaultAddress?.addressLineNo }
-      ?: profile!!.customerData!!.customerAddress!!.first()!!
+      ?: profile.customerData.customerAddress.first()
     tvAddressEditProfile.text = address.name
     tvDetailAddressEditProfile.text =
       "${address.street} ${address.city} ${address.zipCode}"
@@ -225,11 +224,11 @@ class ProfileEditActivity : BaseViewActivity() {
         .waitForLayout()
     } else if (profile.customerData?.customerKtpImage != null) {
       // The Base64 image is decoded to a bitmap here before being handed to Glide.
-      val decodedString: ByteArray = Base64.decode(profile.customerData?.customerKtpImage, Base64.DEFAULT)
-      val decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.size)
+      val decodedBytes: ByteArray = Base64.decode(profile.customerData?.customerKtpImage, Base64.DEFAULT)
+      val ktpBitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.size)
       showImageKtp()
       Glide.with(imgKtp.context)
-        .load(decodedByte)
+        .load(ktpBitmap)
         .apply(RequestOptions().fitCenter()
           .format(DecodeFormat.PREFER_ARGB_8888)
           .override(Target.SIZE_ORIGINAL)
@@ -311,7 +310,7 @@ class ProfileEditActivity : BaseViewActivity() {
     LoginControllerImpl.instance.login(profile)
 
     // The crop becomes the override image only after the server has accepted the update.
-    cropKtpResultUri?.let {
+    cropKtpFileName?.let {
       LoginControllerImpl.instance.saveOverrideKtpImage(it)
     }
   }
@@ -326,7 +325,7 @@ class ProfileEditActivity : BaseViewActivity() {
   }
 
   private fun createUpdateProfileRequest(): UpdateProfile {
-    val username = LoginControllerImpl.instance.user()!!.customer_no!!
+    val customerNumber = LoginControllerImpl.instance.user()!!.customer_no!!
     val customerKtp = LoginControllerImpl.instance.user()!!.customerData?.customerKtpNo?.replace(Regex("\\s+"), "")
     val inputKtp = edtNoKTP.text.toString().replace(Regex("\\s+"), "")
     // The KTP number is sent only when it differs from the stored one; an unchanged number is sent
@@ -334,10 +333,10 @@ class ProfileEditActivity : BaseViewActivity() {
     val ktp = if (customerKtp != inputKtp) inputKtp else ""
 
     val name = edtNamaPengguna.text.toString().replace("\\s+", "")
-    return UpdateProfile(username, name, ktp)
+    return UpdateProfile(customerNumber, name, ktp)
   }
 
-  private var cropKtpResultUri: String? = null
+  private var cropKtpFileName: String? = null
 
   private fun showDialogPickKtp() {
     uploadKtpLayout?.setOnClickListener { CropImage.activity()
@@ -359,7 +358,7 @@ class ProfileEditActivity : BaseViewActivity() {
         val resultUri = result!!.uri
         // Only the last path segment is kept, because displayProfile later rebuilds the path
         // against cacheDir.
-        cropKtpResultUri = resultUri!!.lastPathSegment
+        cropKtpFileName = resultUri!!.lastPathSegment
 
         imgFile = File(resultUri.path!!)
 

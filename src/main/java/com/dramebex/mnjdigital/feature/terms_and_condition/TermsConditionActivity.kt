@@ -43,7 +43,7 @@ class TermsConditionActivity : BaseViewActivity() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map { response ->
-                termsCondition = response.outputSchema?.data?.firstOrNull()!! as TermsCondition
+                termsCondition = response.outputSchema?.data?.firstOrNull()!!
                 // termsCondition is lateinit and is only assigned here, so reading it before a
                 // successful fetch throws.
                 termsCondition.content
@@ -57,8 +57,7 @@ class TermsConditionActivity : BaseViewActivity() {
                 )
             }, { _ ->
                 findViewById<SwipeRefreshLayout>(R.id.refresh).isRefreshing = false
-                // Every failure shows this fixed text: network errors, an empty list, or a failed
-                // cast. The spinner is stopped in both callbacks.
+                // Every failure shows this fixed text: network errors or an empty list. The spinner is stopped in both callbacks.
                 findViewById<WebView>(R.id.webView_syarat_ketentuan).loadData(
                     "Syarat dan ketentuan tidak ditemukan",
                     "text/html",
