@@ -76,11 +76,11 @@ class OrderFragment: BaseViewFragment() {
 
     fun applyFilter(selectedOption: Pair<String, String?>) {
         // Throws if there is no logged-in user or the user has no username.
-        val response = LoginControllerImpl.instance.user()!!
+        val user = LoginControllerImpl.instance.user()!!
         // The sales order fetch runs on the IO scheduler, and the result is handled on the main
         // thread, where views may be touched. A newer filter drops the answer to the one before.
         request?.dispose()
-        request = Single.fromCallable(DataSources.fetchSalesOrder(response.username!!, selectedOption.second, null))
+        request = Single.fromCallable(DataSources.fetchSalesOrder(user.username!!, selectedOption.second, null))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::fetchSalesOrderSucceed, ::fetchSalesOrderFailed)
@@ -91,7 +91,7 @@ class OrderFragment: BaseViewFragment() {
         if (orders.isEmpty()) setupEmpty()
         else {
             setupNotEmpty()
-            recyclerViewOrderList.adapter = OrderAdapter(response.outputSchema!!.data!!, options)
+            recyclerViewOrderList.adapter = OrderAdapter(orders, options)
             recyclerViewOrderList.layoutManager = LinearLayoutManager(context)
         }
     }

@@ -18,6 +18,7 @@ import com.dramebex.mnjdigital.core.entity.remote.response.BaseResponse
 import com.dramebex.mnjdigital.core.entity.remote.response.DataResponse
 import com.dramebex.mnjdigital.core.entity.remote.response.SalesOrderResponse
 import com.dramebex.mnjdigital.datasources.DataSources
+import com.dramebex.mnjdigital.feature.confirm_order.ConfirmOrderActivity
 import com.dramebex.mnjdigital.feature.webview.WebViewActivity
 import com.dramebex.mnjdigital.util.login.LoginControllerImpl
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -135,8 +136,7 @@ class OrderDetailActivity : BaseViewActivity() {
         findViewById<TextView?>(R.id.tvNpwp)?.text = "NPWP : ${LoginControllerImpl.instance.defaultNPWP?.npwpNo}"
 
         // set new data by addressLineNo
-        val address = LoginControllerImpl.instance.user()
-        address?.customerData?.customerAddress?.forEach {
+        LoginControllerImpl.instance.user()?.customerData?.customerAddress?.forEach {
             if (it?.addressLineNo == addressLine) {
                 findViewById<TextView>(R.id.tvNameCustomer).text = it.name
                 findViewById<TextView>(R.id.tvAddress).text = "${it.street} ${it.city} ${it.zipCode}"
@@ -144,8 +144,7 @@ class OrderDetailActivity : BaseViewActivity() {
         }
 
         // set new data by npwpLineNo
-        val npwp = LoginControllerImpl.instance.user()
-        npwp?.customerData?.customerNpwp?.forEach {
+        LoginControllerImpl.instance.user()?.customerData?.customerNpwp?.forEach {
             if (it?.npwpLineNo == npwpLine) {
                 findViewById<TextView>(R.id.tvNpwp).text = "NPWP : ${it.npwpNo}"
             }
@@ -254,7 +253,7 @@ class OrderDetailActivity : BaseViewActivity() {
                 val intent = Intent(this, WebViewActivity::class.java)
                 // transactionLink comes straight from the response and may be null.
                 intent.putExtra("OPEN_URL", transactionLink)
-                startActivityForResult(intent, 890)
+                startActivityForResult(intent, ConfirmOrderActivity.TRANSACTION_LINK_REQUEST)
             }
             hideButtonBack()
         }
@@ -273,7 +272,7 @@ class OrderDetailActivity : BaseViewActivity() {
             findViewById<Button>(R.id.button4).setOnClickListener {
                 val intent = Intent(this, WebViewActivity::class.java)
                 intent.putExtra("OPEN_URL", transactionLink)
-                startActivityForResult(intent, 890)
+                startActivityForResult(intent, ConfirmOrderActivity.TRANSACTION_LINK_REQUEST)
             }
             hideButtonCancelOrder()
 
