@@ -14,6 +14,7 @@ import com.dramebex.core.kt.NumberFormatter
 import com.dramebex.mnjdigital.R
 import com.dramebex.mnjdigital.core.entity.remote.response.Bill
 import com.dramebex.mnjdigital.datasources.remote.call.CancelCustomerBillCall
+import com.dramebex.mnjdigital.feature.confirm_order.ConfirmOrderActivity
 import com.dramebex.mnjdigital.feature.webview.WebViewActivity
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -59,10 +60,10 @@ class BillActivity : BaseViewActivity() {
         label_sisa_tagihan.text = NumberFormatter.formatRupiah(bill.value - bill.pointsValue)
 
         button3.setOnClickListener {
-            // Request code 890 links the payment page's result back to onActivityResult.
+            // The request code links the payment page's result back to onActivityResult.
             startActivityForResult(Intent(this, WebViewActivity::class.java).apply {
                 putExtra("OPEN_URL", bill.transactionLink)
-            }, 890)
+            }, ConfirmOrderActivity.TRANSACTION_LINK_REQUEST)
         }
 
         button4.setOnClickListener {
@@ -74,7 +75,7 @@ class BillActivity : BaseViewActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only RESULT_OK from the payment page closes this screen. Any other result leaves the
         // bill open so the user can retry or cancel.
-        if (requestCode == 890) {
+        if (requestCode == ConfirmOrderActivity.TRANSACTION_LINK_REQUEST) {
             if (resultCode == RESULT_OK) {
                 finish()
             }
@@ -86,13 +87,13 @@ class BillActivity : BaseViewActivity() {
             .setTitle("Batalkan Pembayaran Tagihan")
             .setMessage("Apakah Anda yakin hendak membatalkan pembayaran tagihan?")
             .setPositiveButton("Ya") { _, _ ->
-                cancelPaymentDialog()
+                cancelBill()
             }
             .setNegativeButton("Tidak", null)
             .show()
     }
 
-    private fun cancelPaymentDialog() {
+    private fun cancelBill() {
         // The cancel call runs on the io scheduler, and its outcome is handled on the main thread.
         // ignoreElement means only success or error matters, not the returned value.
         Single.fromCallable(CancelCustomerBillCall(bill))

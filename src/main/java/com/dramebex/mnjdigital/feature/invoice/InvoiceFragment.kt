@@ -90,9 +90,8 @@ class InvoiceFragment : BaseViewFragment(), View.OnClickListener {
     private fun setupInvoiceStatusButton() {
         orderStatusAdapter = OrderStatusAdapter(options) { applyFilter(it) }
         recycler_view_transaction_status.adapter = orderStatusAdapter
-
-        val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        recycler_view_transaction_status.layoutManager = layoutManager
+        recycler_view_transaction_status.layoutManager =
+            LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
 
         applyFilter(options[0])
     }
@@ -108,7 +107,7 @@ class InvoiceFragment : BaseViewFragment(), View.OnClickListener {
 
         // Re-fetches whichever tab is selected each time the fragment resumes, including after
         // returning from PaymentDetailActivity.
-        orderStatusAdapter.items.also { applyFilter(it[orderStatusAdapter.selectedIndex]) }
+        applyFilter(orderStatusAdapter.items[orderStatusAdapter.selectedIndex])
     }
 
     private fun applyFilter(option: Pair<String, String?>) {
@@ -191,8 +190,7 @@ class InvoiceFragment : BaseViewFragment(), View.OnClickListener {
             invoiceRecyclerView?.isNestedScrollingEnabled = true
             invoiceRecyclerView?.adapter =
                 InvoiceAdapter(presenter.invoices)
-            val totalRemainingInvoice = presenter.totalRemainingInvoice
-            textView17?.text = NumberFormatter.formatRupiah(totalRemainingInvoice)
+            textView17?.text = NumberFormatter.formatRupiah(presenter.totalRemainingInvoice)
             textView18?.text =
                 "Pagu Kredit : " + NumberFormatter.formatRupiah(presenter.remainingCreditLimit)
         } else {
@@ -353,7 +351,7 @@ class InvoiceFragment : BaseViewFragment(), View.OnClickListener {
 
             val tvStartDate = dialog.findViewById<TextView>(R.id.textValueStartDate)
             val tvEndDate = dialog.findViewById<TextView>(R.id.textValueEndDate)
-            val tvFilter = dialog.findViewById<View>(R.id.button4)
+            val filterButton = dialog.findViewById<View>(R.id.button4)
 
             dialog.findViewById<View>(R.id.textView35).visibility = View.GONE
             dialog.findViewById<View>(R.id.textView43).visibility = View.GONE
@@ -371,7 +369,7 @@ class InvoiceFragment : BaseViewFragment(), View.OnClickListener {
 
             // Goes through onClick, which reloads paid invoices with the dates chosen in the
             // dialog.
-            tvFilter?.setOnClickListener { view ->
+            filterButton?.setOnClickListener { view ->
 
                 onClick(view)
 
@@ -380,10 +378,10 @@ class InvoiceFragment : BaseViewFragment(), View.OnClickListener {
         }
     }
 
-    override fun onClick(it: View?) {
+    override fun onClick(view: View?) {
 
         // Only the dialog's button4 is handled. Any other view is ignored.
-        if (it?.id == R.id.button4) {
+        if (view?.id == R.id.button4) {
             fetchPaidPayments()
         }
     }
@@ -421,13 +419,13 @@ class InvoiceFragment : BaseViewFragment(), View.OnClickListener {
         datePicker.show()
     }
 
-    private fun updateEndDateFilter(context: Context, tv: TextView?) {
+    private fun updateEndDateFilter(context: Context, tvEndDate: TextView?) {
         val callback = DatePickerDialog.OnDateSetListener { _, year, month, dayOfMonth ->
 
             toDate.set(Calendar.YEAR, year)
             toDate.set(Calendar.MONTH, month)
             toDate.set(Calendar.DAY_OF_MONTH, dayOfMonth)
-            tv?.text = DateFormatter.format(toDate.time, "dd MMMM yyyy")
+            tvEndDate?.text = DateFormatter.format(toDate.time, "dd MMMM yyyy")
 
         }
         val year = toDate.get(Calendar.YEAR)

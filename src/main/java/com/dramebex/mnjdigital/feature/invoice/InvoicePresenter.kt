@@ -3,7 +3,6 @@ package com.dramebex.mnjdigital.feature.invoice
 import com.dramebex.core.kt.DateFormatter
 import com.dramebex.mnjdigital.core.entity.remote.request.PaidCustomerInvoiceRequest
 import com.dramebex.mnjdigital.core.entity.remote.response.Bill
-import com.dramebex.mnjdigital.core.entity.remote.response.DataResponse
 import com.dramebex.mnjdigital.core.entity.remote.response.InvoiceData
 import com.dramebex.mnjdigital.core.entity.remote.response.InvoiceList
 import com.dramebex.mnjdigital.core.entity.remote.response.PaidCustomerInvoice
@@ -38,7 +37,7 @@ class InvoicePresenter {
         return Single.fromCallable(DataSources.fetchInvoiceCall(customerId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map { it.outputSchema as InvoiceList? }
+            .map { it.outputSchema }
             .map { setupInvoiceList(it) }
             .ignoreElement()
     }
@@ -48,7 +47,7 @@ class InvoicePresenter {
         return Single.fromCallable(FetchCustomerBillPaymentCall(customerId))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map { (it.outputSchema!! as DataResponse).data!! }
+            .map { it.outputSchema!!.data!! }
             .map { storePayments(it) }
             .ignoreElement()
     }
@@ -62,7 +61,7 @@ class InvoicePresenter {
         return Single.fromCallable(FetchPaidCustomerInvoiceCall(requestBody))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .map { it.outputSchema!! as List<PaidCustomerInvoice> }
+            .map { it.outputSchema!! }
             .map { storePaidInvoices(it) }
             .ignoreElement()
     }

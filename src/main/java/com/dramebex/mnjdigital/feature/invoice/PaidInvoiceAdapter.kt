@@ -2,6 +2,7 @@ package com.dramebex.mnjdigital.feature.invoice
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 
@@ -54,7 +55,7 @@ class PaidInvoiceAdapter(
         }
         holder.view.seeDetailButton.setOnClickListener { showInvoiceData(it.context, position) }
         // A fully transparent drawable hides the checkbox box and leaves only its text.
-        holder.view.invoiceCheckbox.buttonDrawable = ColorDrawable(0x00)
+        holder.view.invoiceCheckbox.buttonDrawable = ColorDrawable(Color.TRANSPARENT)
         // Collapsed state: the _1 cost and label views show, while both date and textView34
         // variants stay hidden until the row is expanded.
         holder.view.invoiceCostLabel.visibility = View.GONE

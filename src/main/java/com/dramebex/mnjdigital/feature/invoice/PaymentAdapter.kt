@@ -57,7 +57,7 @@ class PaymentAdapter(private val items: List<Bill>, private val fragment: Fragme
         holder.soDateLabel?.text = SimpleDateFormat("dd MMMM yyyy", Locale.getDefault())
             .format(item.getDate() ?: Date())
         holder.soStatusLabel?.text = "Menunggu Pembayaran"
-        holder.itemView.setOnClickListener { showOrderDetail(holder, position) }
+        holder.itemView.setOnClickListener { showBill(holder, position) }
     }
 
     /**
@@ -65,14 +65,13 @@ class PaymentAdapter(private val items: List<Bill>, private val fragment: Fragme
      * @param holder     ViewHolder untuk item yang ingin ditampilkan detailnya.
      * @param position   Posisi item pada data list.
      */
-    private fun showOrderDetail(holder: ViewHolder, position : Int) {
+    private fun showBill(holder: ViewHolder, position : Int) {
         val item = items[position]
         val billJsonString = Gson().toJson(item)
         val context = holder.itemView.context
         val intent = Intent(context, BillActivity::class.java)
         intent.putExtra("BILL_JSON", billJsonString)
-        // Request code 666 routes the result to this fragment's onActivityResult, which must check
-        // for the same code.
+        // Request code 666 routes the result to this fragment's onActivityResult.
         fragment.startActivityForResult(intent, 666)
     }
 

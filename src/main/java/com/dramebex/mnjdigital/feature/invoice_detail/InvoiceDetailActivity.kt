@@ -103,13 +103,11 @@ class InvoiceDetailActivity : BaseViewActivity() {
         // Only a missing extra (null) triggers a fetch. An empty list passed by the caller just
         // keeps the card hidden.
         if (invoiceHistoryList != null) {
-            invoiceHistoryList.let {
-                if (!invoiceHistoryList.isNullOrEmpty()) {
-                    card_view_paid_invoice_history.visibility = View.VISIBLE
-                    invoice_history.adapter =
-                        InvoiceHistoryAdapter(invoiceHistoryList!!.map { Pair(it.date(), it.value()) })
-                    invoice_history.layoutManager = LinearLayoutManager(this)
-                }
+            if (!invoiceHistoryList.isNullOrEmpty()) {
+                card_view_paid_invoice_history.visibility = View.VISIBLE
+                invoice_history.adapter =
+                    InvoiceHistoryAdapter(invoiceHistoryList!!.map { Pair(it.date(), it.value()) })
+                invoice_history.layoutManager = LinearLayoutManager(this)
             }
         } else {
             // The call runs on the io scheduler and results are delivered on the main thread. The
