@@ -51,8 +51,8 @@ class PointActivity : BaseActivity() {
 
         // Offset 0 means the app bar is fully expanded. Refresh is enabled only then, so scrolling
         // the collapsed bar does not start a pull-to-refresh.
-        dataBinding.mainAppbar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, i ->
-            dataBinding.swipeRefresh.setEnabled(i == 0)
+        dataBinding.mainAppbar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
+            dataBinding.swipeRefresh.setEnabled(verticalOffset == 0)
         })
     }
 

@@ -21,15 +21,11 @@ class PointPresenter {
 
     private fun customerPointsFetched(response: BaseResponse<PointDetailResponse>) {
         // A null outputSchema is stored as is, clearing any earlier value.
-        response.outputSchema.let {
-            customerPoints = it
-        }
+        customerPoints = response.outputSchema
     }
 
     private fun redeemPointHistory(response: BaseResponse<RedeemPointResponse>) {
-        response.outputSchema.let {
-            redeemPoint = it
-        }
+        redeemPoint = response.outputSchema
     }
 
     /**

@@ -9,10 +9,10 @@ import com.dramebex.mnjdigital.core.entity.remote.response.RedeemPointData
 import com.dramebex.mnjdigital.feature.point.status.StatusPointFragment
 import java.io.Serializable
 
-class StatusAdapter(fragment: FragmentActivity,
+class StatusAdapter(activity: FragmentActivity,
                     var pointDetail: PointDetail,
                     var pointInformation: List<RedeemPointData>) :
-    FragmentStateAdapter(fragment) {
+    FragmentStateAdapter(activity) {
     /**
      * Positions 0, 1 and 2 filter by REQUEST, SUCCESS and CANCEL.
      */
@@ -26,7 +26,7 @@ class StatusAdapter(fragment: FragmentActivity,
         // A fresh list per page, so each fragment gets its own filtered copy.
         val redeemList: MutableList<RedeemPointData> = mutableListOf()
         pointInformation.forEach {
-            val status =
+            val matchesTab =
                 when (position) {
                     0 -> {
                         it.status == "REQUEST"
@@ -39,7 +39,7 @@ class StatusAdapter(fragment: FragmentActivity,
                         it.status == "CANCEL"
                     }
                 }
-            if (status) {
+            if (matchesTab) {
                 redeemList.add(it)
             }
         }

@@ -68,8 +68,8 @@ class NoRekPageActivity : BaseActivity(), SelectBankBottomSheet.OnBankSelectedLi
         binding.etNoRek.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // Drop every non-digit, then regroup; "1234567890123" becomes "12345-67890-123".
-                val separatedString = s.toString().replace("[^\\d]".toRegex(), "")
-                val formattedString = formatBankAccountNumber(separatedString)
+                val digits = s.toString().replace("[^\\d]".toRegex(), "")
+                val formattedString = formatBankAccountNumber(digits)
 
                 // Remove the TextWatcher to avoid recursive calls
                 binding.etNoRek.removeTextChangedListener(this)

@@ -1,7 +1,6 @@
 package com.dramebex.mnjdigital.feature.redeem_point
 
 import android.app.Activity
-import android.content.DialogInterface
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -65,21 +64,21 @@ class RedeemPointActivity : BaseActivity() {
     private fun initListener() {
         binding.ivBack.setOnClickListener { finish() }
         binding.etJumlahPoint.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 when {
-                    p0.toString().isEmpty() -> {
+                    s.toString().isEmpty() -> {
                         binding.tvTotal.text = NumberFormatter.formatRupiah(0.0)
                     }
                     else -> {
                         // The preview is points times the per-point value, e.g. 50 points at 100
                         // each shows 5000.0 rupiah.
-                        val total = pointDetail!!.pointMultiplyValue * p0.toString()
+                        val total = pointDetail!!.pointMultiplyValue * s.toString()
                             .toDouble()
                         binding.tvTotal.text = NumberFormatter.formatRupiah(total)
                     }
@@ -89,8 +88,7 @@ class RedeemPointActivity : BaseActivity() {
         })
 
         binding.finish.setOnClickListener {
-            val isValidated = validateRedeem()
-            if (isValidated) {
+            if (validateRedeem()) {
                 confirmRedeem()
             }
         }
@@ -125,10 +123,10 @@ class RedeemPointActivity : BaseActivity() {
         // A minRedeem of 0 turns the minimum check off. The minimum is in rupiah, not points: with
         // a multiplier of 100 and a minimum of 10000, at least 100 points are needed.
         if (pointDetail?.minRedeem != 0) {
-            if (total >= pointDetail!!.minRedeem!!) {
+            if (total >= pointDetail!!.minRedeem) {
                 return true
             } else {
-                showToast("Minimal redeeem adalah ${NumberFormatter.formatRupiah(pointDetail!!.minRedeem!!)}")
+                showToast("Minimal redeeem adalah ${NumberFormatter.formatRupiah(pointDetail!!.minRedeem)}")
                 return false
             }
         }
@@ -234,7 +232,7 @@ class RedeemPointActivity : BaseActivity() {
         MaterialAlertDialogBuilder(this)
             .setTitle("Konfirmasi Redeem Point")
             .setMessage("Apakah Anda yakin hendak redeem point?")
-            .setPositiveButton("Ya") { dialog: DialogInterface, which: Int ->
+            .setPositiveButton("Ya") { _, _ ->
                 finishRedeem()
             }
             .setNegativeButton("Batalkan", null)

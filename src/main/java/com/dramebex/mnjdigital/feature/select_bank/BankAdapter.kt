@@ -70,7 +70,7 @@ class BankAdapter(
             notifyDataSetChanged()
         } else {
             items = itemsSearch.filter {
-                (it.bankName!!.lowercase(Locale.getDefault()))
+                (it.bankName.lowercase(Locale.getDefault()))
                     .contains(query.lowercase(Locale.getDefault()))
             }
             notifyDataSetChanged()
