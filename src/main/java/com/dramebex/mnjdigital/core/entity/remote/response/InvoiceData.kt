@@ -37,10 +37,9 @@ data class InvoiceData(
     override val dueDate: Date get() = SimpleDateFormat("yyyyMMdd", Locale.getDefault()).parse(mDueDate) ?: Date()
     override val isDue: Boolean
         get() {
-            val d = Date()
             // dueDate is midnight of its day, so an invoice due today is already false once that
             // midnight has passed.
-            return dueDate >= d
+            return dueDate >= Date()
         }
     fun createBillRequest(): BillRequest {
         val billRequest = BillRequest(

@@ -58,7 +58,7 @@ data class PointHistoryResponse(
         get() {
             // Only the yyyy-MM-dd prefix is read. parse() ignores trailing text, so any time part
             // is dropped and the Date is midnight in the device's default time zone.
-            val formatter = SimpleDateFormat("yyyy-MM-dd", Locale("id-ID"))
+            val formatter = SimpleDateFormat("yyyy-MM-dd", Locale.forLanguageTag("id-ID"))
             // A string that does not start with this pattern throws ParseException.
             val date = formatter.parse(_transactionDate.take(19))
             return date ?: Date(0)
