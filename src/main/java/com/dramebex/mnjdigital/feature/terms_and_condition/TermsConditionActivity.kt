@@ -57,7 +57,8 @@ class TermsConditionActivity : BaseViewActivity() {
                 )
             }, { _ ->
                 findViewById<SwipeRefreshLayout>(R.id.refresh).isRefreshing = false
-                // Every failure shows this fixed text: network errors or an empty list. The spinner is stopped in both callbacks.
+                // Every failure shows this fixed text: network errors or an empty list. The spinner is
+                // stopped in both callbacks.
                 findViewById<WebView>(R.id.webView_syarat_ketentuan).loadData(
                     "Syarat dan ketentuan tidak ditemukan",
                     "text/html",
