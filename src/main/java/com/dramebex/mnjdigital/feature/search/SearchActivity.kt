@@ -30,6 +30,7 @@ import com.dramebex.mnjdigital.feature.home.ProductAdapter
 import com.dramebex.mnjdigital.feature.promo_product_detail.PromoProductDetailActivity
 import com.dramebex.mnjdigital.util.login.LoginControllerImpl
 import com.dramebex.mnjdigital.util.resources_controller.ResourcesController
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlinx.android.synthetic.main.activity_search_catalog.*
 import java.io.Serializable
 
@@ -43,6 +44,7 @@ class SearchActivity : BaseViewActivity(),
     private lateinit var presenterSearch: SearchPresenter
     private lateinit var adapterProduct: ProductAdapter
     private lateinit var suggestQueryAdapter: SuggestQueryAdapter
+    private val requests = CompositeDisposable()
 
 
     override fun contentViewCreated() {
@@ -171,7 +173,7 @@ class SearchActivity : BaseViewActivity(),
             {
                 failedToFetchProductList(it)
             }
-        )
+        ).also { requests.add(it) }
     }
 
     private fun showCategory(page: Int, key: String) {
@@ -185,7 +187,7 @@ class SearchActivity : BaseViewActivity(),
             {
                 failedToFetchProductList(it)
             }
-        )
+        ).also { requests.add(it) }
     }
 
     private fun failedToFetchProductList(reason: Throwable) {
@@ -316,6 +318,8 @@ class SearchActivity : BaseViewActivity(),
         refresh?.isRefreshing = true
         productPage = 1
         isLastPage = false
+        // The earlier search's answers that have not come yet are let go.
+        requests.clear()
         if (adapterProduct.itemCount > 0) {
             adapterProduct.resetData()
         }
