@@ -24,15 +24,13 @@ class SignatureIntercept : Interceptor {
             }.body.let {
                 val buffer = Buffer()
                 it.writeTo(buffer)
-                val jsonString = buffer.readUtf8()
-                jsonString
+                buffer.readUtf8()
             }
         } else {
             if (mainRequestBody != null) {
                 val buffer = Buffer()
                 mainRequestBody.writeTo(buffer)
-                val jsonString = buffer.readUtf8()
-                jsonString
+                buffer.readUtf8()
             } else
                 ""
         }

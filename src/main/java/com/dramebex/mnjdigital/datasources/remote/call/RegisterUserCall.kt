@@ -68,9 +68,9 @@ class RegisterUserCall(
         }
         val partSipa =
             bodySipa?.let { MultipartBody.Part.createFormData("sipa", sipa?.lastPathSegment, it) }
-        val registerFormRequestEx = GsonBuilder().create().toJson(registerFormRequest)
+        val registerFormJson = GsonBuilder().create().toJson(registerFormRequest)
         val request =
-            registerFormRequestEx.toRequestBody("text/*".toMediaTypeOrNull())
+            registerFormJson.toRequestBody("text/*".toMediaTypeOrNull())
         // clone() gives a fresh call, so running it does not depend on the state of the returned
         // one. A null body throws.
         return RemoteSource

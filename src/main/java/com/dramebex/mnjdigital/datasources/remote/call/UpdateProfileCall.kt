@@ -26,8 +26,8 @@ class UpdateProfileCall(
         // file is non-null inside let, so reqFile was built and cannot be null.
         val body = file?.let { MultipartBody.Part.createFormData("file", it.name, reqFile!!) }
 
-        val userRequestEx = GsonBuilder().create().toJson(updateProfile)
-        val request = userRequestEx.toRequestBody("text/*".toMediaTypeOrNull())
+        val updateProfileJson = GsonBuilder().create().toJson(updateProfile)
+        val request = updateProfileJson.toRequestBody("text/*".toMediaTypeOrNull())
 
         // Runs synchronously, and a null body throws NullPointerException.
         return RemoteSource
