@@ -9,6 +9,6 @@ class DeleteCheckedCartProductsTask : AsyncTask<Void?, Void?, Int?>() {
     /**
      * Returns the Int from the DAO delete, computed on AsyncTask's background thread.
      */
-    override fun doInBackground(vararg p0: Void?): Int? = MnjDigitalDatabase.instance.cartProductDao().deleteCheckedCartProducts()
+    override fun doInBackground(vararg params: Void?): Int? = MnjDigitalDatabase.instance.cartProductDao().deleteCheckedCartProducts()
 
 }

@@ -10,6 +10,6 @@ class DeleteProductTask(private val cartProduct: CartProduct) : AsyncTask<Void?,
     /**
      * Only remoteId is passed, so the other fields of cartProduct play no part.
      */
-    override fun doInBackground(vararg p0: Void?): Int? = MnjDigitalDatabase.instance.cartProductDao().deleteCartProduct(cartProduct.remoteId)
+    override fun doInBackground(vararg params: Void?): Int? = MnjDigitalDatabase.instance.cartProductDao().deleteCartProduct(cartProduct.remoteId)
 
 }

@@ -10,6 +10,6 @@ class InsertCartProductQtyTask(private val cartProductQty: CartProductQty) : Asy
     /**
      * Inserts cartProductQty as passed, and returns the DAO's Long result.
      */
-    override fun doInBackground(vararg p0: Void?): Long? = MnjDigitalDatabase.instance.cartProductQtyDao().insertCartProductQty(cartProductQty)
+    override fun doInBackground(vararg params: Void?): Long? = MnjDigitalDatabase.instance.cartProductQtyDao().insertCartProductQty(cartProductQty)
 
 }

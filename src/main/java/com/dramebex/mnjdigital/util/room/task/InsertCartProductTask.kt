@@ -10,6 +10,6 @@ class InsertCartProductTask(private val cartProduct: CartProduct) : AsyncTask<Vo
     /**
      * Unlike InsertProductToCartTask, this does not first delete a row with the same remoteId.
      */
-    override fun doInBackground(vararg p0: Void?): Long? = MnjDigitalDatabase.instance.cartProductDao().insertCartProduct(cartProduct)
+    override fun doInBackground(vararg params: Void?): Long? = MnjDigitalDatabase.instance.cartProductDao().insertCartProduct(cartProduct)
 
 }

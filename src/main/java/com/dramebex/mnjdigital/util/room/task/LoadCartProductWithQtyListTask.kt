@@ -10,6 +10,6 @@ class LoadCartProductWithQtyListTask(private val cartProductRemoteId: String) : 
     /**
      * The result type is nullable, so callers must check it before use.
      */
-    override fun doInBackground(vararg p0: Void?): CartProductWithQtyList? = MnjDigitalDatabase.instance.cartProductWithQtyListDao().loadCartProductWithQtyListByProductRemoteId(cartProductRemoteId)
+    override fun doInBackground(vararg params: Void?): CartProductWithQtyList? = MnjDigitalDatabase.instance.cartProductWithQtyListDao().loadCartProductWithQtyListByProductRemoteId(cartProductRemoteId)
 
 }

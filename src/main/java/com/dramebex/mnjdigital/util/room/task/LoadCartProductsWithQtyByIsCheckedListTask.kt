@@ -10,6 +10,6 @@ class LoadCartProductsWithQtyByIsCheckedListTask : AsyncTask<Void?, Void?, List<
     /**
      * Loads only the checked cart products, each with its quantities.
      */
-    override fun doInBackground(vararg p0: Void?): List<CartProductWithQtyList> = MnjDigitalDatabase.instance.cartProductWithQtyListDao().loadCartProductWithQtyListByIsChecked()
+    override fun doInBackground(vararg params: Void?): List<CartProductWithQtyList> = MnjDigitalDatabase.instance.cartProductWithQtyListDao().loadCartProductWithQtyListByIsChecked()
 
 }

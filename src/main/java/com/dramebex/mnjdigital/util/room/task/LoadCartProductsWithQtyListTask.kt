@@ -10,6 +10,6 @@ class LoadCartProductsWithQtyListTask : AsyncTask<Void?, Void?, List<CartProduct
     /**
      * Loads every cart product with its quantities, not only checked ones.
      */
-    override fun doInBackground(vararg p0: Void?): List<CartProductWithQtyList> = MnjDigitalDatabase.instance.cartProductWithQtyListDao().loadCartProductWithQtyList()
+    override fun doInBackground(vararg params: Void?): List<CartProductWithQtyList> = MnjDigitalDatabase.instance.cartProductWithQtyListDao().loadCartProductWithQtyList()
 
 }

@@ -6,7 +6,7 @@ import com.dramebex.mnjdigital.util.room.db.MnjDigitalDatabase
 
 class RemoveAllCartProducts : AsyncTask<Void?, Void?, Void?>(){
 
-    override fun doInBackground(vararg Void: Void?): Void? {
+    override fun doInBackground(vararg params: Void?): Void? {
         // Quantities go first, so no quantity outlives its product during the run.
         MnjDigitalDatabase.instance.cartProductWithQtyListDao().deleteCartProductQuantities()
         MnjDigitalDatabase.instance.cartProductWithQtyListDao().deleteCartProducts()
